@@ -1,0 +1,19 @@
+package app.alraria;
+
+import f.j_2;
+
+import app.pages.PageFragment;
+
+import nl.galvafen.alraria.common.R;
+
+public abstract class TransitionUtils {
+    public static void applySlideTransition(PageFragment pageFragment) {
+        // The first argument 0 selects the opening transition type.
+        pageFragment.overrideActivityTransition(0, R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    public static void disableActivityTransition(j_2 hostActivity) {
+        // Zero animation resources turn the transition off.
+        hostActivity.overrideActivityTransition(0, 0, 0);
+    }
+}

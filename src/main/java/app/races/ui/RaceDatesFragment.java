@@ -1,0 +1,125 @@
+package app.races.ui;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.J_2;
+import androidx.fragment.app.s_2;
+
+import app.model.DriverListScreen;
+import app.model.Race;
+import app.alraria.AppGlobals;
+import app.alraria.ListMode;
+import app.alraria.RaceApp;
+import runtime.Intrinsics;
+import settings.AppPrefs;
+
+public class RaceDatesFragment extends s_2 {
+
+    /**
+     * Position in the pager, read from the "index" argument; it is passed through indexAt before
+     * any race lookup.
+     */
+    public int index;
+    public ItemViewHolder raceView;
+    /**
+     * Defaults to true so that a missing "racedates" preference matches the default used in w.
+     */
+    public boolean raceDates = true;
+
+    @Override
+    public final boolean A(MenuItem menuItem) {
+        Intrinsics.e(menuItem, "item");
+        if (menuItem.getItemId() != 2131231115) {
+            return false;
+        }
+        // Flips the mode, persists it and then refetches the same race so the view reflects the
+        // new setting.
+        boolean enabled = !this.raceDates;
+        this.raceDates = enabled;
+        SharedPreferences.Editor editor = AppPrefs.prefs.edit();
+        editor.putBoolean("racedates", enabled);
+        editor.apply();
+        ItemViewHolder itemViewHolder = this.raceView;
+        if (itemViewHolder == null) {
+            // raceView is set only in w, so a menu click before the view exists throws here.
+            Intrinsics.g("raceView");
+            throw null;
+        }
+        ListMode listMode = ListMode.CALENDAR;
+        RaceApp.lifecycleHelper.getClass();
+        itemViewHolder.fetchData(0, AppGlobals.getRaces().indexAt(this.index));
+        DriverListScreen screen = this.raceView;
+        if (screen == null) {
+            Intrinsics.g("raceView");
+            throw null;
+        }
+        screen.getRootView().invalidate();
+        return true;
+    }
+
+    @Override
+    public final void B(Menu menu) {
+        Intrinsics.e(menu, "menu");
+        MenuItem menuItemFindItem = menu.findItem(2131231115);
+        if (menuItemFindItem == null) {
+            Intrinsics.g("racedateTopDownMenuIcon");
+            throw null;
+        }
+        RaceApp.lifecycleHelper.getClass();
+        String str = RaceApp.countryCode;
+        String string = L().getResources().getString(2131820592);
+        // The toggle is shown only while the current country code equals this string resource.
+        menuItemFindItem.setVisible(Intrinsics.a(str, string));
+    }
+
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.e(layoutInflater, "inflater");
+        // The preference is read before the view is built so the first fetchData uses the saved
+        // mode.
+        this.raceDates = AppPrefs.prefs.getBoolean("racedates", true);
+        LayoutInflater layoutInflaterJ = j();
+        Intrinsics.d(layoutInflaterJ, "getLayoutInflater(...)");
+        this.raceView = new ItemViewHolder(0, layoutInflaterJ, viewGroup);
+        this.index = K().getInt("index");
+        RaceApp.lifecycleHelper.getClass();
+        int iM = AppGlobals.getRaces().indexAt(this.index);
+        ItemViewHolder itemViewHolder = this.raceView;
+        if (itemViewHolder == null) {
+            Intrinsics.g("raceView");
+            throw null;
+        }
+        ListMode listMode = ListMode.CALENDAR;
+        itemViewHolder.fetchData(0, iM);
+        Race raceL = AppGlobals.getRaces().raceAt(iM);
+        try {
+            String str = raceL != null ? Race.formatTime(raceL.raceUtcTime) : null;
+            // An empty formatted time hides the options menu. With a known time, the menu shows
+            // only while the race has no results yet.
+            if (Intrinsics.a(str, "")) {
+                P(false);
+            } else {
+                P(true ^ AppGlobals.getRaceResults().hasResults(iM));
+            }
+        } catch (Exception unused) {
+            P(false);
+        }
+        AppGlobals appGlobals = RaceApp.lifecycleHelper;
+        J_2 manager = l();
+        appGlobals.getClass();
+        // Runs on every view creation; whether the dialog actually appears is decided inside the
+        // call.
+        AppGlobals.showDonationDialogIfNeeded(manager);
+        DriverListScreen screen = this.raceView;
+        if (screen == null) {
+            Intrinsics.g("raceView");
+            throw null;
+        }
+        return screen.getRootView();
+    }
+}

@@ -1,0 +1,110 @@
+package app.races.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.widget.ListAdapter
+import android.widget.ListView
+import androidx.viewpager2.adapter.c_2
+import app.alraria.AppGlobals
+import app.alraria.ListMode
+import app.alraria.RaceApp
+import base.BaseListFragment
+import core.ExactAlarmChecker
+import f.j_2
+import nl.galvafen.alraria.common.ui.main.races.RacesPager
+import settings.AppPrefs
+
+class RacesListFragment : BaseListFragment() {
+
+    /**
+     * Shows at most one of the two alarm items, and only when "alarmscansetexact" is on; which one
+     * depends on whether exact alarms can be scheduled now.
+     */
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        exactItem = menu.findItem(R.id.setexact)
+        inexactItem = menu.findItem(R.id.setinexact)
+        val alarmScanSetExact = AppPrefs.preferences.getBoolean("alarmscansetexact", false)
+        if (alarmScanSetExact) {
+            if(ExactAlarmChecker(AppGlobals.instance).canScheduleExactAlarms())
+                exactItem!!.isVisible = true
+            else
+                inexactItem!!.isVisible = true
+        } else {
+            exactItem!!.isVisible = false
+            inexactItem!!.isVisible = false
+        }
+    }
+
+    override fun onResume() {
+        // The adapter is invalidated before super.onResume() so the list redraws with any
+        // selection that changed while the fragment was paused.
+        baseAdapter?.notifyDataSetInvalidated()
+        super.onResume()
+        // The exact and inexact alarm items are recomputed here because exact-alarm permission can
+        // change while the app is in the background; safe calls are used since the menu may not be
+        // prepared yet.
+        val alarmScanSetExact = AppPrefs.preferences.getBoolean("alarmscansetexact", false)
+        if (alarmScanSetExact) {
+            if(ExactAlarmChecker(AppGlobals.instance).canScheduleExactAlarms()) {
+                exactItem?.isVisible = true
+                inexactItem?.isVisible = false
+            }
+            else {
+                inexactItem?.isVisible = true
+                exactItem?.isVisible = false
+            }
+        } else {
+            inexactItem?.isVisible = false
+            exactItem?.isVisible = false
+        }
+    }
+
+    override fun createPagerIntent(index: Int, activity: j_2): Intent {
+        // The chosen index is also written to RacesPager.currentRaceIndex in addition to the
+        // "index" extra.
+        RacesPager.currentRaceIndex = index
+        val intent = Intent(activity, RacesPager::class.java)
+        intent.putExtra("listview", listViewIndex)
+        intent.putExtra("index", index)
+        return intent
+    }
+
+    override fun createPagerAdapter(activity: j_2): c_2 {
+        return RacePagerAdapter(activity.m(), activity.j, 0)
+    }
+
+    override fun createListAdapter(): ListAdapter {
+        // Registers this tab's ListView under listViewIndex before building the adapter.
+        RaceApp.tabListViews[listViewIndex] = getBinding().listView as ListView
+        val baseAdapter = RaceArrayAdapter(g(), R.layout.racelistitem,
+                AppGlobals.races.allRaces())
+        var selectedCount = 0
+        val selectedIndex = storedIndex
+        // selectedCount stays 0 when storedIndex matches no race id.
+        if (AppGlobals.races.findRaceById(selectedIndex) != null)
+            selectedCount = AppGlobals.races.raceNumberOf(AppGlobals.races.findRaceById(selectedIndex))
+        baseAdapter.selectedIndex = selectedIndex
+        baseAdapter.selectedCount = selectedCount
+        this.baseAdapter = baseAdapter
+        return baseAdapter
+    }
+
+    /**
+     * The selection is kept in RaceApp.secondTab and returned unchanged.
+     */
+    public override fun storeSelection(index: Int): Int {
+        RaceApp.secondTab = index
+        return index
+    }
+
+    public override val storedSelection: Int
+        public get() = RaceApp.secondTab
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        raceList = AppGlobals.races.racesFor(storedIndex)
+        val listMode = ListMode.CALENDAR
+        this.P(listViewIndex == 0)
+    }
+}

@@ -1,0 +1,73 @@
+package app.store
+
+import C1.a_2
+import android.net.ConnectivityManager
+import android.os.Build
+import android.view.View
+import com.google.android.play.core.install.model.AppUpdateType
+
+/**
+ * One class serves three callbacks, chosen by kind: 0 and 1 cast the argument to a_2, and any
+ * other kind casts it to a nullable Int.
+ */
+internal class AppUpdateHandler
+(private val owner: AppUpdateHelper, private val kind: Int): Function1<Any?, Any?> {
+
+    override operator fun invoke(o: Any?): Any? {
+        when(this.kind) {
+            0 -> {
+                val appUpdateInfo = o as a_2
+                if (appUpdateInfo.a == 2 && (appUpdateInfo.f != null || appUpdateInfo.e != null)) {
+                    val context = this.owner.activity
+                    // Any exception while probing the network counts as not on Wi-Fi, so the
+                    // immediate update is chosen.
+                    val onWifi = try {
+                        val connectivityManager =
+                            context.getSystemService("connectivity") as ConnectivityManager
+                        // activeNetwork needs API 23; older releases use activeNetworkInfo, where
+                        // type 1 is ConnectivityManager.TYPE_WIFI.
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            val activeNetwork = connectivityManager.activeNetwork
+                            if (activeNetwork != null) {
+                                // Transport 1 is NetworkCapabilities.TRANSPORT_WIFI; missing
+                                // capabilities count as not on Wi-Fi.
+                                connectivityManager.getNetworkCapabilities(activeNetwork)?.hasTransport(1) ?: false
+                            } else {
+                                false
+                            }
+                        } else {
+                            connectivityManager.activeNetworkInfo?.type == 1
+                        }
+                    } catch (ex: Exception) {
+                        false
+                    }
+                    // flexible update on Wi-Fi, immediate update otherwise
+                    if (onWifi) {
+                        this.owner.startUpdate(appUpdateInfo, AppUpdateType.FLEXIBLE)
+                        val appUpdateManager = this.owner.appUpdateManager
+                        // Only the flexible path registers the owner as a listener.
+                        appUpdateManager.registerListener(this.owner)
+                    } else {
+                        this.owner.startUpdate(appUpdateInfo, AppUpdateType.IMMEDIATE)
+                    }
+                }
+                return Unit
+            }
+            1 -> {
+                val appUpdateInfo2 = o as a_2
+                if (appUpdateInfo2.b == 11) {
+                    this.owner.startUpdate(appUpdateInfo2, AppUpdateType.IMMEDIATE)
+                }
+                return Unit
+            }
+            else -> {
+                val integer = o as Int?
+                val view = this.owner.container
+                // A null or any nonzero value shows the container; only 0 hides it.
+                view?.visibility = if (integer == null || integer != 0) View.VISIBLE else View.GONE
+                return Unit
+            }
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package text.appearance;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.media.session.a_2;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import styles.Styleable;
+import widget.BaseTextView;
+
+public final class LineHeightTextView extends BaseTextView {
+
+    /**
+     * Returns the first non-negative pixel size found among the given indices, tried in order, or
+     * -1 if none resolves. Later indices act only as fallbacks.
+     */
+    public static int resolveDimensionPixelSize(Context context, TypedArray typedArray, int... i) {
+        TypedValue value = new TypedValue();
+        int value2 = -1;
+        for (int i3 = 0; i3 < i.length && value2 < 0; i3++) {
+            int i2 = i[i3];
+            // A value of type 2 is a theme attribute reference rather than a dimension, so reading
+            // it directly would not give a size.
+            if (!typedArray.getValue(i2, value) || value.type != 2) {
+                value2 = typedArray.getDimensionPixelSize(i2, -1);
+            } else {
+                // The attribute points to a theme attribute; resolve it against the current theme.
+                TypedArray typedArrayObtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{value.data});
+                value2 = typedArrayObtainStyledAttributes.getDimensionPixelSize(0, -1);
+                typedArrayObtainStyledAttributes.recycle();
+            }
+        }
+        return value2;
+    }
+
+    public LineHeightTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    public final void setTextAppearance(Context context, int i) {
+        super.setTextAppearance(context, i);
+        // Line height from the appearance is applied only when this theme flag is on; otherwise
+        // the base appearance handling is left as is.
+        if (a_2.Q(context, 2130904191, true)) {
+            TypedArray typedArrayObtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, Styleable.textAppearanceAttrs);
+            // Index 1 is tried before index 2; a negative result means neither gave a size, so the
+            // line height stays unchanged.
+            int iResolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), typedArrayObtainStyledAttributes, 1, 2);
+            typedArrayObtainStyledAttributes.recycle();
+            if (iResolveDimensionPixelSize >= 0) {
+                setLineHeight(iResolveDimensionPixelSize);
+            }
+        }
+    }
+}

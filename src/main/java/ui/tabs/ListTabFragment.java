@@ -1,0 +1,37 @@
+package ui.tabs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.model.Team;
+import app.races.ui.ItemViewHolder;
+import app.alraria.ListMode;
+import app.alraria.RaceApp;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One page of a team pager, built from its "index" and "listview" arguments set by
+ * TabPagerAdapter.
+ */
+public final class ListTabFragment extends Fragment {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        LayoutInflater li = getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(li, "getLayoutInflater(...)");
+        ItemViewHolder view = new ItemViewHolder(1, li, container);
+        int index = getArguments().getInt("index");
+        int listView = getArguments().getInt("listview");
+        ListMode mode = ListMode.CALENDAR;
+        // Listview 9 reads the championship teams; 8 and every other value read the regular teams,
+        // so index must be in range for the chosen list.
+        Team team = (listView == 8 ? RaceApp.Companion.getTeams().getItems()[index] :
+                (listView == 9 ? RaceApp.Companion.getChampTeams().getItems()[index] :
+                        RaceApp.Companion.getTeams().getItems()[index]));
+        view.fetchData(listView, team.teamId);
+        return view.getRoot();
+    }
+}
