@@ -90,7 +90,7 @@ public final class StatSelectorB implements Function1 {
             return -team6.averagePoints;
          // Any index above 28 sorts teams by total points, highest first.
          default:
-            return -((Team)obj).totalPoints;
+            return -((Team)obj).points;
       }
    }
 }

@@ -6,10 +6,9 @@ import android.view.AbsSavedState;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import state.ParcelState;
 import state.ParcelStateCreator;
 
-public final class SavedState extends ParcelState {
+public final class SavedState extends androidx.customview.view.AbsSavedState {
   public static final Parcelable.Creator<SavedState> CREATOR =
       new ParcelStateCreator(10);
   public final int state;
@@ -31,6 +30,6 @@ public final class SavedState extends ParcelState {
 
   public SavedState(AbsSavedState superState, SideSheetBehavior behavior) {
     super(superState);
-    this.state = behavior.h;
+    this.state = behavior.getState();
   }
 }
