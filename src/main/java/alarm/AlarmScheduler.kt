@@ -12,16 +12,16 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.content.edit
 import app.alraria.RaceApp
-import compat.ContextServices
+import androidx.core.content.ContextCompat as ContextServices
 import compat.ExactAlarmChecker
-import helper.ExactAlarmHelper
+import androidx.core.app.AlarmManagerCompat
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Calendar
 import java.util.Date
 import nl.galvafen.alraria.common.R
 import nl.galvafen.alraria.common.alarm.AlarmReceiver
-import settings.AppPrefs.prefs
+import app.store.AppPrefs.prefs
 
 /**
  * Schedules one reminder alarm per race and session type, rebuilding them only when the app
@@ -270,7 +270,7 @@ class AlarmScheduler {
 
                 EXACT_AND_ALLOW_IDLE -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        ExactAlarmHelper.setExactAndAllowWhileIdle(alarmMgr, timeCheck.timeInMillis, alarm)
+                        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmMgr, AlarmManager.RTC_WAKEUP, timeCheck.timeInMillis, alarm)
                     } else {
                         alarmMgr.setExact(AlarmManager.RTC_WAKEUP, timeCheck.timeInMillis, alarm)
                     }

@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import app.race.DriverResult;
+import app.race.RaceResult;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,14 +51,14 @@ public final class RaceResults {
     /**
      * Ten entries kept as strings, in descending order. Index 0 holds the largest value.
      */
-    private static List<String> DRIVER_POINTS = C2.h_2.V(
+    private static List<String> DRIVER_POINTS = kotlin.collections.CollectionsKt.listOf(
             new String[]{"25", "18", "15", "12", "10", "8", "6", "4", "2", "1"}
     );
 
     /**
      * Eight entries in descending order, from 8 down to 1.
      */
-    private static List<Integer> TEAM_POINTS = C2.h_2.V(
+    private static List<Integer> TEAM_POINTS = kotlin.collections.CollectionsKt.listOf(
             new Integer[]{8, 7, 6, 5, 4, 3, 2, 1}
     );
 
@@ -69,6 +72,15 @@ public final class RaceResults {
 
     public final int getUpdateVersion() {
         return this.updateVersion;
+    }
+
+    // getSeason and getVersion are the names the results code reads the year and version under.
+    public final int getSeason() {
+        return getAppYear();
+    }
+
+    public final int getVersion() {
+        return getUpdateVersion();
     }
 
     public final int getUpdateStatus() {
@@ -115,6 +127,10 @@ public final class RaceResults {
      * Returns false for a negative id, for a null list, or if iteration throws. Null entries are
      * skipped, not treated as errors.
      */
+    public final boolean hasResults(int raceId) {
+        return containsRace(raceId);
+    }
+
     public final boolean containsRace(int raceId) {
         List list = this.raceResult;
         if (list == null || raceId < 0) {

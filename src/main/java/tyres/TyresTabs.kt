@@ -2,6 +2,7 @@ package tyres
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.ListAdapter
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -10,7 +11,7 @@ import base.BaseListFragment
 import nl.galvafen.alraria.common.R
 import nl.galvafen.alraria.common.ui.main.tyres.TyresPager
 import app.races.ui.RacePagerAdapter
-import ui.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 
 /**
  * Tab fragment whose list shows the tyres strings; tyres must be assigned before the list adapter
@@ -19,6 +20,11 @@ import ui.HostActivity
 class TyresTabs : BaseListFragment() {
 
     lateinit var tyres: Array<String>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tyres = resources.getStringArray(R.array.tyres)
+    }
 
     override fun createAdapter(activity: HostActivity): FragmentStateAdapter {
         return RacePagerAdapter(activity.supportFragmentManager, activity.lifecycle, 1)

@@ -1,6 +1,6 @@
 package app.alraria;
 
-import M2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.view.View;
@@ -8,32 +8,33 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.u_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import nl.galvafen.alraria.common.MainActivity;
 import nl.galvafen.alraria.common.R;
 
-import N2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.pages.BaseListFragment;
-import app.services.AlarmScheduler;
-import app.services.AppPrefs;
-import app.services.InAppUpdater;
-import app.store.ActivityBinding;
+import base.BaseListFragment;
+import storage.AlarmScheduler;
+import app.store.AppPrefs;
+import app.store.AppUpdateHelper;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import databinding.ActivityBinding;
 
 /**
  * The kind chosen at construction selects the handler: 0 handles back presses, 1 handles a result
  * for MainActivity, and any other kind refreshes a BaseListFragment.
  */
-public final class ActivityCallback implements l_2 {
+public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
     public final int kind;
     public final Object owner;
 
@@ -43,25 +44,25 @@ public final class ActivityCallback implements l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                u_2 callback = (u_2) obj;
+                OnBackPressedCallback callback = (OnBackPressedCallback) obj;
                 int i = MainActivity.defaultCode;
                 MainActivity mainActivity = (MainActivity) this.owner;
-                f_2.e(mainActivity, "this$0");
-                f_2.e(callback, "$this$addCallback");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 ActivityBinding activityBinding = mainActivity.binding;
                 if (activityBinding == null) {
-                    f_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (((BottomNavigationView) activityBinding.navigation).getSelectedItemId() != R.id.navigation_2 && !AppGlobals.isTablet()) {
                     ActivityBinding activityBinding2 = mainActivity.binding;
                     if (activityBinding2 != null) {
                         ((BottomNavigationView) activityBinding2.navigation).setSelectedItemId(R.id.navigation_2);
-                        return B2.h_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
-                    f_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     System.exit(0);
@@ -72,20 +73,20 @@ public final class ActivityCallback implements l_2 {
                 int intValue = ((Integer) obj).intValue();
                 int i2 = MainActivity.defaultCode;
                 MainActivity mainActivity2 = (MainActivity) this.owner;
-                f_2.e(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 int i3 = RaceApp.versionCode;
                 AlarmScheduler alarmScheduler = RaceApp.remoteConfig;
                 if (alarmScheduler != null) {
-                    c2.c_2 firebaseRemoteConfig = alarmScheduler.mFirebaseRemoteConfig;
+                    FirebaseRemoteConfig firebaseRemoteConfig = alarmScheduler.mFirebaseRemoteConfig;
                     if (firebaseRemoteConfig == null) {
-                        f_2.g("mFirebaseRemoteConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("mFirebaseRemoteConfig");
                         throw null;
-                    } else if (i3 < ((int) firebaseRemoteConfig.b("app_version"))) {
-                        InAppUpdater inAppUpdater = mainActivity2.inAppUpdate;
+                    } else if (i3 < ((int) firebaseRemoteConfig.getLong("app_version"))) {
+                        AppUpdateHelper inAppUpdater = mainActivity2.inAppUpdate;
                         if (inAppUpdater != null) {
                             inAppUpdater.startUpdate();
                         } else {
-                            f_2.g("inAppUpdate");
+                            Intrinsics.throwUninitializedPropertyAccessException("inAppUpdate");
                             throw null;
                         }
                     }
@@ -96,19 +97,19 @@ public final class ActivityCallback implements l_2 {
                             Toast.makeText(mainActivity2, AppGlobals.getAppResources().getString(R.string.message_notification_off), 0).show();
                         }
                     }
-                    return B2.h_2.c;
+                    return kotlin.Unit.INSTANCE;
                 }
-                f_2.g("remoteConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
             default:
                 int intValue2 = ((Integer) obj).intValue();
                 BaseListFragment baseListFragment = (BaseListFragment) this.owner;
-                f_2.e(baseListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseListFragment, "this$0");
                 AlarmScheduler alarmScheduler2 = RaceApp.remoteConfig;
                 if (alarmScheduler2 != null) {
-                    c2.c_2 firebaseRemoteConfig2 = alarmScheduler2.mFirebaseRemoteConfig;
+                    FirebaseRemoteConfig firebaseRemoteConfig2 = alarmScheduler2.mFirebaseRemoteConfig;
                     if (firebaseRemoteConfig2 != null) {
-                        if (firebaseRemoteConfig2.a("showNoResultsMessage")) {
+                        if (firebaseRemoteConfig2.getBoolean("showNoResultsMessage")) {
                             // The header count is checked so the header is added once and removed
                             // only when present.
                             if (((ListView) baseListFragment.getBinding().h).getHeaderViewsCount() == 0) {
@@ -117,7 +118,7 @@ public final class ActivityCallback implements l_2 {
                                 if (view != null) {
                                     listView.addHeaderView(view, null, false);
                                 } else {
-                                    f_2.g("headerView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("headerView");
                                     throw null;
                                 }
                             }
@@ -127,7 +128,7 @@ public final class ActivityCallback implements l_2 {
                             if (view2 != null) {
                                 listView2.removeHeaderView(view2);
                             } else {
-                                f_2.g("headerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("headerView");
                                 throw null;
                             }
                         }
@@ -152,7 +153,7 @@ public final class ActivityCallback implements l_2 {
                             ((ListView) baseListFragment.getBinding().h).setItemChecked(checkedItemPosition, true);
                         }
                         if ((intValue2 & 1) == 1) {
-                            View fragmentView = baseListFragment.L;
+                            View fragmentView = baseListFragment.getView();
                             // The context is null when the fragment has no view.
                             Context context = fragmentView != null ? fragmentView.getContext() : null;
                             Toast.makeText(context, AppGlobals.getAppResources().getString(R.string.message_notification_off), 0).show();
@@ -162,16 +163,16 @@ public final class ActivityCallback implements l_2 {
                                 ((ListView) baseListFragment.getBinding().h).setItemChecked(0, true);
                                 ViewPager2 viewPager2 = (ViewPager2) baseListFragment.getBinding().j;
                                 if (viewPager2 != null) {
-                                    viewPager2.c(0, false);
+                                    viewPager2.setCurrentItem(0, false);
                                 }
                             }
                         }
-                        return B2.h_2.c;
+                        return kotlin.Unit.INSTANCE;
                     }
-                    f_2.g("mFirebaseRemoteConfig");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFirebaseRemoteConfig");
                     throw null;
                 }
-                f_2.g("remoteConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
                 throw null;
         }
     }

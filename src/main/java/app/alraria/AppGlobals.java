@@ -1,45 +1,45 @@
 package app.alraria;
 
-import N2.f_2;
-import N2.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.reflect.KProperty;
 
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.catalog.Catalog;
 import app.model.DriverListScreen;
-import app.race.RaceResultList;
-import app.season.DataHolder;
-import app.season.SeasonData;
-import app.services.AppPrefs;
-import app.store.CalendarStore;
-import app.tabs.MenuItem2;
+import race.RaceResults;
+import data.DataHolder;
+import data.SeasonData;
+import app.store.AppPrefs;
+import calendar.CalendarStore;
+import menu.MenuItem2;
 import app.ui.settings.DonationDialogFragment;
 
-public final class AppGlobals {
-    public static final S2.c_2[] flagProperties;
+public class AppGlobals {
+    public static final KProperty[] flagProperties;
 
     static {
-        N2.h_2 isTabletProperty = new N2.h_2("isTablet", "isTablet()Z");
-        l_2.a.getClass();
+        MutablePropertyReference0Impl isTabletProperty = new MutablePropertyReference0Impl(AppGlobals.class, "isTablet", "isTablet()Z", 0);
         // Getters index this array by position, so the order here must stay fixed: index 0 is
         // isTablet, 8 is hasFullSprintResults, 12 is getRaceResultsOnline, and so on.
-        flagProperties = new S2.c_2[]{isTabletProperty, new N2.h_2("isDonationApp", "isDonationApp()Z"),
-                new N2.h_2("isF1", "isF1()Z"),
-                new N2.h_2("isFE", "isFE()Z"), new N2.h_2("showResultsOnRacePage", "getShowResultsOnRacePage()Z"),
-                new N2.h_2("useAlarms", "getUseAlarms()Z"), new N2.h_2("isTestApp", "isTestApp()Z"),
-                new N2.h_2("useTestResults", "getUseTestResults()Z"),
-                new N2.h_2("hasFullSprintResults", "getHasFullSprintResults()Z"),
-                new N2.h_2("isEditorApp", "isEditorApp()Z"),
-                new N2.h_2("alwaysUpdateRaceResults", "getAlwaysUpdateRaceResults()Z"),
-                new N2.h_2("hasRaceResults", "getHasRaceResults()Z"),
-                new N2.h_2("getRaceResultsOnline", "getGetRaceResultsOnline()Z"),
-                new N2.h_2("showResultsChampionship", "getShowResultsChampionship()Z"),
-                new N2.h_2("showResultsStatistics", "getShowResultsStatistics()Z"),
-                new N2.h_2("remoteConfigActive", "getRemoteConfigActive()Z"),
-                new N2.h_2("showResultsButtonOnRacePage", "getShowResultsButtonOnRacePage()Z")};
+        flagProperties = new KProperty[]{isTabletProperty, new MutablePropertyReference0Impl(AppGlobals.class, "isDonationApp", "isDonationApp()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "isF1", "isF1()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "isFE", "isFE()Z", 0), new MutablePropertyReference0Impl(AppGlobals.class, "showResultsOnRacePage", "getShowResultsOnRacePage()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "useAlarms", "getUseAlarms()Z", 0), new MutablePropertyReference0Impl(AppGlobals.class, "isTestApp", "isTestApp()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "useTestResults", "getUseTestResults()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "hasFullSprintResults", "getHasFullSprintResults()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "isEditorApp", "isEditorApp()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "alwaysUpdateRaceResults", "getAlwaysUpdateRaceResults()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "hasRaceResults", "getHasRaceResults()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "getRaceResultsOnline", "getGetRaceResultsOnline()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "showResultsChampionship", "getShowResultsChampionship()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "showResultsStatistics", "getShowResultsStatistics()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "remoteConfigActive", "getRemoteConfigActive()Z", 0),
+                new MutablePropertyReference0Impl(AppGlobals.class, "showResultsButtonOnRacePage", "getShowResultsButtonOnRacePage()Z", 0)};
     }
 
     /**
@@ -51,7 +51,7 @@ public final class AppGlobals {
         if (dataHolder != null) {
             return dataHolder;
         }
-        f_2.g("champTeams");
+        Intrinsics.throwUninitializedPropertyAccessException("champTeams");
         throw null;
     }
 
@@ -60,7 +60,7 @@ public final class AppGlobals {
         if (calendarStore != null) {
             return calendarStore;
         }
-        f_2.g("countries");
+        Intrinsics.throwUninitializedPropertyAccessException("countries");
         throw null;
     }
 
@@ -83,7 +83,7 @@ public final class AppGlobals {
         if (raceApp != null) {
             return raceApp;
         }
-        f_2.g("instance");
+        Intrinsics.throwUninitializedPropertyAccessException("instance");
         throw null;
     }
 
@@ -92,16 +92,16 @@ public final class AppGlobals {
         if (menuItemArr != null) {
             return menuItemArr;
         }
-        f_2.g("MAIN_TAB");
+        Intrinsics.throwUninitializedPropertyAccessException("MAIN_TAB");
         throw null;
     }
 
-    public static final RaceResultList getRaceResults() {
-        RaceResultList raceResultList = RaceApp.raceResults;
+    public static final RaceResults getRaceResults() {
+        RaceResults raceResultList = RaceApp.currentSchedule;
         if (raceResultList != null) {
             return raceResultList;
         }
-        f_2.g("raceResults");
+        Intrinsics.throwUninitializedPropertyAccessException("raceResults");
         throw null;
     }
 
@@ -110,7 +110,7 @@ public final class AppGlobals {
         if (catalog != null) {
             return catalog;
         }
-        f_2.g("races");
+        Intrinsics.throwUninitializedPropertyAccessException("races");
         throw null;
     }
 
@@ -124,7 +124,7 @@ public final class AppGlobals {
 
     public static final Resources getAppResources() {
         Resources resources = getInstance().getResources();
-        f_2.d(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         return resources;
     }
 
@@ -136,7 +136,7 @@ public final class AppGlobals {
      * Returns early only when a donation is recorded for the current donation year; a donation
      * from an earlier year still allows the dialog.
      */
-    public static final void showDonationDialogIfNeeded(J_2 fragmentManager) {
+    public static final void showDonationDialogIfNeeded(FragmentManager fragmentManager) {
         SharedPreferences prefs = AppPrefs.preferences;
         if (prefs.getBoolean("donation", false)) {
             int donationYear = prefs.getInt("donationyear", 2024);
@@ -163,15 +163,49 @@ public final class AppGlobals {
                 editor2.putBoolean("firsttimedonationdialog", false);
                 editor2.apply();
             } else if (getRaces().isSeasonOver()) {
-                new DonationDialogFragment().V(fragmentManager, "donation");
+                new DonationDialogFragment().show(fragmentManager, "donation");
             } else {
                 int count = RaceApp.appLaunchCount;
                 // show the dialog only on every other race after the second
                 if (count > 2 && count % 2 == 1) {
-                    new DonationDialogFragment().V(fragmentManager, "donation");
+                    new DonationDialogFragment().show(fragmentManager, "donation");
                 }
             }
         }
+    }
+
+    /** Returns every tab to its first screen by clearing the back stack. */
+    public static final void resetFragments(FragmentManager fragmentManager) {
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    // The names some callers use for the getters above; isGen3 reads the isFE flag.
+    public static final boolean isRaceResultsOnline() {
+        return getGetRaceResultsOnline();
+    }
+
+    public static final boolean hasRaceResults() {
+        return getHasRaceResults();
+    }
+
+    public static final MenuItem2[] getMainTabs() {
+        return getMAIN_TAB();
+    }
+
+    public static final boolean isRemoteConfigActive() {
+        return getRemoteConfigActive();
+    }
+
+    public static final boolean isTablet2() {
+        return isTablet();
+    }
+
+    public static final boolean isF12() {
+        return isF1();
+    }
+
+    public static final boolean isGen3() {
+        return (Boolean) RaceApp.alarmSetting.getValue(flagProperties[3]);
     }
 
     public static final boolean isF1() {
@@ -187,7 +221,7 @@ public final class AppGlobals {
         if (dataHolder != null) {
             return dataHolder;
         }
-        f_2.g("teams");
+        Intrinsics.throwUninitializedPropertyAccessException("teams");
         throw null;
     }
 
@@ -196,7 +230,7 @@ public final class AppGlobals {
         if (seasonData != null) {
             return seasonData;
         }
-        f_2.g("allDrivers");
+        Intrinsics.throwUninitializedPropertyAccessException("allDrivers");
         throw null;
     }
 
@@ -205,7 +239,7 @@ public final class AppGlobals {
         if (seasonData != null) {
             return seasonData;
         }
-        f_2.g("champDrivers");
+        Intrinsics.throwUninitializedPropertyAccessException("champDrivers");
         throw null;
     }
 
@@ -214,7 +248,7 @@ public final class AppGlobals {
         if (seasonData != null) {
             return seasonData;
         }
-        f_2.g("raceDrivers");
+        Intrinsics.throwUninitializedPropertyAccessException("raceDrivers");
         throw null;
     }
 
@@ -223,7 +257,7 @@ public final class AppGlobals {
         if (seasonData != null) {
             return seasonData;
         }
-        f_2.g("testDrivers");
+        Intrinsics.throwUninitializedPropertyAccessException("testDrivers");
         throw null;
     }
 }

@@ -7,30 +7,25 @@ import android.os.Build;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import f.j_2;
-import f.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import N2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.menus.MenuUpdater;
-import app.services.AppPrefs;
+import app.store.AppPrefs;
 import app.ui.settings.AboutDialogFragment;
 import app.ui.settings.DonationDialogFragment;
-import app.util.ComparatorUtil;
+import util.ComparatorUtil;
 
 import nl.galvafen.alraria.common.R;
 
-public abstract class MenuActivity extends j_2 {
+public abstract class MenuActivity extends AppCompatActivity {
     public Menu menu;
-
-    public MenuActivity() {
-        ((f0.d_2) this.k.c).e("androidx:appcompat", new f.h_2(this));
-        h(new f.i_2(this));
-    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        f_2.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.menu = menu;
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem item = menu.findItem(R.id.action_donation);
@@ -45,7 +40,7 @@ public abstract class MenuActivity extends j_2 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        f_2.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.darkmode_toggle) {
             AppGlobals appGlobals = RaceApp.lifecycleHelper;
@@ -55,12 +50,12 @@ public abstract class MenuActivity extends j_2 {
             // on. The toggle switches to the opposite mode and stores the choice under "theme".
             int i2 = i & 48;
             if (i2 == 16) {
-                o_2.l(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 SharedPreferences.Editor edit = AppPrefs.preferences.edit();
                 edit.putBoolean("theme", true);
                 edit.apply();
             } else if (i2 == 32) {
-                o_2.l(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 SharedPreferences.Editor edit2 = AppPrefs.preferences.edit();
                 edit2.putBoolean("theme", false);
                 edit2.apply();
@@ -78,7 +73,7 @@ public abstract class MenuActivity extends j_2 {
                 startActivity(new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + getPackageName())));
             }
         } else if (itemId == R.id.action_info) {
-            new AboutDialogFragment().V(m(), "about");
+            new AboutDialogFragment().show(getSupportFragmentManager(), "about");
         } else if (itemId == R.id.action_share) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
@@ -87,7 +82,7 @@ public abstract class MenuActivity extends j_2 {
             intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_description) + System.lineSeparator() + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.action_share) + " ...."));
         } else if (itemId == R.id.action_donation || itemId == R.id.menu_play_store) {
-            new DonationDialogFragment().V(m(), "donation");
+            new DonationDialogFragment().show(getSupportFragmentManager(), "donation");
         } else {
             return super.onOptionsItemSelected(menuItem);
         }

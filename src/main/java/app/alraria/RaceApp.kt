@@ -1,6 +1,6 @@
 package app.alraria
 
-import adapters.ListAdapterHelper
+import app.catalog.Catalog
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -11,23 +11,24 @@ import android.widget.ListView
 import base.BaseApplication
 import base.ContextHelper
 import calendar.CalendarStore
-import compat.VersionCodeHelper
+import androidx.core.content.pm.PackageInfoCompat as VersionCodeHelper
 import data.DataHolder
 import data.SeasonData
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import json.JsonParser
 import menu.MenuItem2
+import ui.tabs.updateChampionship
+import nl.galvafen.alraria.common.R
 import app.model.Driver
 import nl.galvafen.alraria.common.BootReceiver
 import nl.galvafen.alraria.common.Widget2Provider
 import nl.galvafen.alraria.common.WidgetProvider
-import packages.PackageFlags
-import app.race.RaceResultList
+import race.RaceResults as RaceResultList
 import settings.Preference
 import storage.AlarmScheduler
-import storage.AppPrefs
-import theme.ThemeHelper
+import app.store.AppPrefs
+import androidx.appcompat.app.AppCompatDelegate
 import util.ComparatorUtil
 
 abstract class RaceApp : BaseApplication() {
@@ -64,7 +65,7 @@ abstract class RaceApp : BaseApplication() {
             // the package lookup fails, versionCode, versionName and donationYear keep their
             // defaults of 0, "" and 0.
             if (Build.VERSION.SDK_INT >= 33)
-                packageManager.getPackageInfo(packageName, PackageFlags.defaultFlags()).let {
+                packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0)).let {
                     versionCode = when {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> VersionCodeHelper.getLongVersionCode(it).toInt()
                         else -> @Suppress("DEPRECATION") it.versionCode
@@ -89,6 +90,8 @@ abstract class RaceApp : BaseApplication() {
             }
         } catch (e: PackageManager.NameNotFoundException) {
         }
+
+        titleToken = donationYear
 
         // Set flags
         donationSetting.set(AppGlobals.flagProperties[0], resources.getBoolean(R.bool.donation))
@@ -147,8 +150,8 @@ abstract class RaceApp : BaseApplication() {
             AppGlobals.getAppResources().getInteger(android.R.integer.config_mediumAnimTime)
                 .toLong() / 2
 
-        seasonDrivers = SeasonData()
-        seasonTeams = SeasonData(0).apply {
+        raceDrivers = SeasonData()
+        testDrivers = SeasonData(0).apply {
             drivers = arrayOf(
                 Driver(100, 0, "Miki", "", "Koyama", "KOY", 2131165426, 2131165330, 1997, 9, 5, 0, 0, 0, 0, 0.0f, 0, 0, 0, 1, 0, false),
                 Driver(110, 0, "Jak", "", "Crawford", "CRA", 2131165446, 2131165350, 2005, 5, 2, 0, 0, 0, 0, 0.0f, 0, 0, 1, 1, 0, false),
@@ -173,22 +176,22 @@ abstract class RaceApp : BaseApplication() {
                 Driver(201, 0, "Gabriela", "", "Jilkova", "JIL", 2131165445, 2131165349, 1995, 4, 2, 0, 0, 0, 0, 0.0f, 0, 0, 10, 2, 0, false)
             )
         }
-        seasonRounds = SeasonData()
+        champDrivers = SeasonData()
 
         // Combine race and test drivers
         AppGlobals.getChampDrivers().drivers =
             AppGlobals.getRaceDrivers().getDriverArray() + AppGlobals.getTestDrivers().getDriverArray()
 
-        seasonResults = SeasonData()
+        allDrivers = SeasonData()
         // This builds the same race-then-test concatenation. Both arrays are rebuilt from the
         // current lists on every start.
         AppGlobals.getAllDrivers().drivers =
             AppGlobals.getRaceDrivers().getDriverArray() + AppGlobals.getTestDrivers().getDriverArray()
 
-        eventRepository = ListAdapterHelper(29)
-        driversData = DataHolder()
-        teamsData = DataHolder()
-        calendarRepository = CalendarStore(
+        races = Catalog()
+        teams = DataHolder()
+        champTeams = DataHolder()
+        countries = CalendarStore(
             AppGlobals.getRaces(),
             AppGlobals.getAllDrivers(),
             AppGlobals.getTeams()
@@ -200,7 +203,7 @@ abstract class RaceApp : BaseApplication() {
         val points = listOf("25", "18", "15", "12", "10", "8", "6", "4", "2", "1")
 
         // Define menu items
-        mainMenuItems =
+        MAIN_TAB =
             if (navigationSetting.get(AppGlobals.flagProperties[13]) as Boolean) {
                 arrayOf(
                     MenuItem2(
@@ -264,7 +267,7 @@ abstract class RaceApp : BaseApplication() {
             }
 
         // The sub-menus use 0 for both the icon and the last argument.
-        teamMenuItems = arrayOf(
+        TEAM_TAB = arrayOf(
             MenuItem2(
                 R.string.teams,
                 MenuKey.TEAMS_TEAMS,
@@ -272,7 +275,7 @@ abstract class RaceApp : BaseApplication() {
                 0
             )
         )
-        driverMenuItems = arrayOf(
+        DRIVER_TAB = arrayOf(
             MenuItem2(
                 R.string.drivers,
                 MenuKey.DRIVERS_DRIVERS,
@@ -287,7 +290,7 @@ abstract class RaceApp : BaseApplication() {
             )
         )
 
-        driverChampMenuItems = arrayOf(
+        CHAMPS_TAB = arrayOf(
             MenuItem2(
                 R.string.drivers,
                 MenuKey.DRIVERS_CHAMPS,
@@ -302,10 +305,16 @@ abstract class RaceApp : BaseApplication() {
             )
         )
 
-        moreMenuItems = arrayOf(
+        MORE_TAB = arrayOf(
             MenuItem2(
                 R.string.countries,
                 MenuKey.MORE_COUNTRIES,
+                0,
+                0
+            ),
+            MenuItem2(
+                R.string.tyres,
+                MenuKey.MORE_TYRES,
                 0,
                 0
             )
@@ -378,7 +387,7 @@ abstract class RaceApp : BaseApplication() {
             editor2.apply()
         }
 
-        if (AppGlobals.isRemoteConfigActive()) alarmScheduler = AlarmScheduler()
+        if (AppGlobals.isRemoteConfigActive()) remoteConfig = AlarmScheduler()
         if (AppGlobals.hasRaceResults()) {
             if (scheduleResourceId != 0) {
                 val inputStream =
@@ -415,6 +424,7 @@ abstract class RaceApp : BaseApplication() {
             // This always loads from storage, not from the bundled parse. If the bundled copy was
             // older, the stored results stay current.
             currentSchedule = AppPrefs.loadRaceResults()
+            updateChampionship()
             // This is only marked loaded on the results path. Without race results it is never set
             // here.
             ComparatorUtil.setDataLoaded(true)
@@ -445,9 +455,9 @@ abstract class RaceApp : BaseApplication() {
         // The "theme" preference defaults to true, which selects mode 2. Only an explicit false
         // selects mode 1.
         if (!prefs.getBoolean("theme", true)) {
-            ThemeHelper.setNightMode(1)
+            AppCompatDelegate.setDefaultNightMode(1)
         } else {
-            ThemeHelper.setNightMode(2)
+            AppCompatDelegate.setDefaultNightMode(2)
         }
     }
 
@@ -455,105 +465,175 @@ abstract class RaceApp : BaseApplication() {
      * This is process-wide state. The lateinit fields are assigned in onCreate, and reading them
      * before onCreate has run throws.
      */
-    companion object {
-        lateinit var seasonDrivers: SeasonData
-        lateinit var seasonTeams: SeasonData
-        lateinit var seasonRounds: SeasonData
-        lateinit var seasonResults: SeasonData
-        lateinit var teamsData: DataHolder
-        lateinit var driversData: DataHolder
-        lateinit var eventRepository: ListAdapterHelper
-        lateinit var calendarRepository: CalendarStore
-        var settingsRepository: CalendarStore? = null
+    companion object : AppGlobals() {
+        lateinit var raceDrivers: SeasonData
+        lateinit var testDrivers: SeasonData
+        lateinit var champDrivers: SeasonData
+        lateinit var allDrivers: SeasonData
+        @get:JvmName("champTeamsValue")
+        lateinit var champTeams: DataHolder
+        @get:JvmName("teamsValue")
+        lateinit var teams: DataHolder
+        @get:JvmName("racesValue")
+        lateinit var races: Catalog
+        @get:JvmName("countriesValue")
+        lateinit var countries: CalendarStore
+        lateinit var donationManager: holders.CalendarStore
 
         /**
          * This stays 0 until onCreate sets it. The results block skips the raw resource read while
          * it is 0.
          */
+        @JvmField
         var scheduleResourceId = 0
         lateinit var currentSchedule: RaceResultList
 
+        @JvmField
         var notificationDelay: Int = 0
 
+        @JvmField
         var appLaunchCount: Int = 0
         var shortAnimDuration: Long = 0
         var mediumAnimDuration: Long = 0
         var longAnimDuration: Long = 0
 
+        @JvmField
         var versionCode: Int = 0
+        @JvmField
         var versionName: String = ""
 
-        var alarmScheduler: AlarmScheduler? = null
+        lateinit var remoteConfig: AlarmScheduler
         /**
          * This holds the year derived from the version code in onCreate. The stored "donationyear"
          * preference is compared against it.
          */
+        @JvmField
         var donationYear: Int = 0
 
+        /** The season year, which the navigation leaves out of the calendar title. */
+        @JvmField
+        var titleToken: Int = 0
+
+        @JvmField
         var notificationsEnabled: Boolean = true
 
+        @JvmField
         var exactAlarmsEnabled: Boolean = true
 
+        @JvmField
         val lifecycleHelper = AppGlobals()
 
+        @JvmField
         val donationSetting = Preference(16, false)
+        @JvmField
         val themeSetting = Preference(16, false)
 
+        @JvmField
         val sessionSetting = Preference(16, false)
 
+        @JvmField
         val alarmSetting = Preference(16, false)
+        @JvmField
         val championshipSetting = Preference(16, false)
+        @JvmField
         val dateSetting = Preference(16, false)
+        @JvmField
         val driverSetting = Preference(16, false)
+        @JvmField
         val sprintSetting = Preference(16, false)
+        @JvmField
         val teamSetting = Preference(16, false)
+        @JvmField
         val animationSetting = Preference(16, false)
+        @JvmField
         val standingsSetting = Preference(16, false)
+        @JvmField
         val widgetSetting = Preference(16, false)
+        @JvmField
         val raceSetting = Preference(16, false)
+        @JvmField
         val navigationSetting = Preference(16, false)
+        @JvmField
         val resultSetting = Preference(16, false)
+        @JvmField
         val localeSetting = Preference(16, false)
+        @JvmField
         val updateSetting = Preference(16, false)
 
         /**
          * There is one slot per MenuKey entry, indexed by position. Adding a key grows this array.
          */
+        @JvmField
         val tabListViews = arrayOfNulls<ListView>(MenuKey.entries.size)
 
         /**
          * Tabs start at -1, meaning none is selected. On a device where isTablet2 is true,
          * onCreate sets the selected tab to 0.
          */
+        @JvmField
         var selectedTab = -1
+        @JvmField
         var firstTab = -1
+        @JvmField
         var secondTab = -1
+        @JvmField
         var thirdTab = -1
-        var fourthTab = -1
+        @JvmField
+        var cellCounter = -1
 
+        @JvmField
         var themeName: String? = null
+        @JvmField
         var languageCode: String? = null
+        @JvmField
         var countryCode: String? = null
 
         val density = 2.0f
 
-        lateinit var mainMenuItems: Array<MenuItem2>
-        lateinit var teamMenuItems: Array<MenuItem2>
-        lateinit var driverMenuItems: Array<MenuItem2>
-        lateinit var driverChampMenuItems: Array<MenuItem2>
-        lateinit var moreMenuItems: Array<MenuItem2>
+        @get:JvmName("MAIN_TABValue")
+        lateinit var MAIN_TAB: Array<MenuItem2>
+        lateinit var TEAM_TAB: Array<MenuItem2>
+        lateinit var DRIVER_TAB: Array<MenuItem2>
+        lateinit var CHAMPS_TAB: Array<MenuItem2>
+        lateinit var MORE_TAB: Array<MenuItem2>
 
         /**
          * These counters start at -1, before any value has been assigned.
          */
+        @JvmField
         var sessionCounter = -1
+        @JvmField
         var pageCounter = -1
+        @JvmField
         var tabCounter = -1
+        @JvmField
         var listCounter = -1
+        @JvmField
         var rowCounter = -1
 
         val lazyLogger = lazy { AppInitializer() }
 
+        @get:JvmName("instanceValue")
         lateinit var instance: RaceApp
+
+        // The forms in which MainActivity reads the values above.
+        fun instance() = instance
+        fun storage() = races
+        fun tabs() = MAIN_TAB
+        val appVersion get() = versionCode
+        var lastLaunchCount
+            get() = appLaunchCount
+            set(value) { appLaunchCount = value }
+        fun usesRemoteConfig() = AppGlobals.isRemoteConfigActive()
+        fun usesTopTabs() = AppGlobals.isTablet()
+        fun isPurchased() = AppGlobals.isDonationApp()
+        @JvmName("isF12Value")
+        fun isF12() = AppGlobals.isF1()
+        val isDonationApp2 get() = AppGlobals.isDonationApp()
+        val isTablet2 @JvmName("isTablet2Value") get() = AppGlobals.isTablet()
+        val appResources: android.content.res.Resources
+            @JvmName("appResources") get() = AppGlobals.getAppResources()
+        @JvmName("getAppResourcesValue")
+        fun getAppResources() = appResources
     }
 }

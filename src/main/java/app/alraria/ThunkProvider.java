@@ -1,12 +1,13 @@
 package app.alraria;
 
+import kotlin.jvm.functions.Function0;
 import nl.galvafen.alraria.common.MainActivity;
 
 /**
  * Kind 0 yields the donation key for the current year; every other kind yields the shared unit
  * result.
  */
-public final class ThunkProvider implements M2.a_2 {
+public final class ThunkProvider implements Function0 {
     public final int kind;
 
     public ThunkProvider(int i) {
@@ -14,16 +15,16 @@ public final class ThunkProvider implements M2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // For example, a donation year of 2025 gives "donation_2025".
                 return "donation_" + RaceApp.donationYear;
             case 1:
                 int i = MainActivity.defaultCode;
-                return B2.h_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
-                return B2.h_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.alraria;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.pages.PageFragment;
+import base.PageFragment;
 
 import nl.galvafen.alraria.common.R;
 
@@ -12,7 +12,7 @@ public abstract class TransitionUtils {
         pageFragment.overrideActivityTransition(0, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public static void disableActivityTransition(j_2 hostActivity) {
+    public static void disableActivityTransition(AppCompatActivity hostActivity) {
         // Zero animation resources turn the transition off.
         hostActivity.overrideActivityTransition(0, 0, 0);
     }

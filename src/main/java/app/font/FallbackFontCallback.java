@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-public final class FallbackFontCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
+public final class FallbackFontCallback extends C1.b_2 {
     public final TextAppearance appearance;
     public final Context context;
     public final TextPaint paint;
-    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
+    public final C1.b_2 callback;
 
     public FallbackFontCallback(TextAppearance appearance,
                                 Context context,
                                 TextPaint paint,
-                                com.google.android.material.resources.TextAppearanceFontCallback callback) {
+                                C1.b_2 callback) {
         this.appearance = appearance;
         this.context = context;
         this.paint = paint;
@@ -21,15 +21,15 @@ public final class FallbackFontCallback extends com.google.android.material.reso
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface,
+    public final void C(Typeface typeface,
                         boolean fromMemoryCache) {
         appearance.applyTypefaceStyles(context, paint, typeface);
 
-        callback.onFontRetrieved(typeface, fromMemoryCache);
+        callback.C(typeface, fromMemoryCache);
     }
 
     @Override
-    public final void onFontRetrievalFailed(int reason) {
-        callback.onFontRetrievalFailed(reason);
+    public final void B(int reason) {
+        callback.B(reason);
     }
 }

@@ -2,28 +2,34 @@ package app.font;
 
 import android.graphics.Typeface;
 
-public final class FontApplyCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
+public final class FontApplyCallback extends C1.b_2 {
     public final Typeface typeface;
-    public final com.google.android.material.resources.CancelableFontCallback.ApplyFont holder;
+    public final d2.n_2 holder;
     public boolean cancelled;
 
-    public FontApplyCallback(com.google.android.material.resources.CancelableFontCallback.ApplyFont holder, Typeface typeface) {
+    public FontApplyCallback(d2.n_2 holder, Typeface typeface) {
         this.typeface = typeface;
         this.holder = holder;
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface, boolean fromMemoryCache) {
+    public final void C(Typeface typeface, boolean fromMemoryCache) {
         if (cancelled) return;
 
-        holder.apply(typeface);
+        o1.b_2 target = (o1.b_2) holder.h;
+        if (target.j(typeface)) {
+            target.h(false);
+        }
     }
 
     // on failure the fallback typeface is applied instead
     @Override
-    public final void onFontRetrievalFailed(int errorCode) {
+    public final void B(int errorCode) {
         if (cancelled) return;
 
-        holder.apply(typeface);
+        o1.b_2 target = (o1.b_2) holder.h;
+        if (target.j(typeface)) {
+            target.h(false);
+        }
     }
 }

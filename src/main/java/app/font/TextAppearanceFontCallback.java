@@ -2,27 +2,27 @@ package app.font;
 
 import android.graphics.Typeface;
 
-public final class TextAppearanceFontCallback extends androidx.core.content.res.ResourcesCompat.FontCallback {
+public final class TextAppearanceFontCallback extends D.b_2 {
     public final TextAppearance appearance;
-    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
+    public final C1.b_2 callback;
 
     public TextAppearanceFontCallback(TextAppearance appearance,
-                                      com.google.android.material.resources.TextAppearanceFontCallback callback) {
+                                      C1.b_2 callback) {
         this.appearance = appearance;
         this.callback = callback;
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface) {
+    public final void i(Typeface typeface) {
         appearance.typeface = Typeface.create(typeface, appearance.textStyle);
 
         appearance.loaded = true;
-        callback.onFontRetrieved(appearance.typeface, false);
+        callback.C(appearance.typeface, false);
     }
 
     @Override
-    public final void onFontRetrievalFailed(int reason) {
+    public final void h(int reason) {
         appearance.loaded = true;
-        callback.onFontRetrievalFailed(reason);
+        callback.B(reason);
     }
 }

@@ -13,7 +13,7 @@ import app.alraria.ThunkProvider;
 import kotlin.jvm.internal.Intrinsics;
 import refresh.LoadDriversTask;
 import refresh.RefreshListener;
-import util.ComparatorUtil;
+import actions.ActionHelper;
 
 public abstract class DriverListScreen {
     // Holds either the root view or the driver array, depending on the screen.
@@ -22,7 +22,7 @@ public abstract class DriverListScreen {
     public abstract void fetchData(int nID, int nYear);
 
     public void refreshData(int nID, int nYear, View view, SwipeRefreshLayout swipeRefreshLayout) {
-        ComparatorUtil.startRefresh(UpdateMode.MANUAL, swipeRefreshLayout, new LoadDriversTask(this, nID, nYear), new ThunkProvider(2), new ThunkProvider(2));
+        ActionHelper.start(UpdateMode.MANUAL, swipeRefreshLayout, new LoadDriversTask(this, nID, nYear), new ThunkProvider(2), new ThunkProvider(2));
     }
 
     /**
@@ -72,6 +72,14 @@ public abstract class DriverListScreen {
         } catch (Exception e) {
         }
         return null;
+    }
+
+    public void setDrivers(Driver[] drivers) {
+        this.content = drivers;
+    }
+
+    public Driver[] getDriverArray() {
+        return getDrivers();
     }
 
     public Driver[] getDrivers() {

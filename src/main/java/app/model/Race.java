@@ -1,24 +1,23 @@
 package app.model;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZoneOffset;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.alraria.AppGlobals;
-import app.alraria.R;
+import nl.galvafen.alraria.common.R;
 
 /**
  * hasSprintRace is always false from this constructor, and equals and hashCode keep a fixed 0.0
@@ -78,17 +77,17 @@ public final class Race {
 
     public ZonedDateTime getRaceTime() {
         ZonedDateTime parsed = ZonedDateTime.parse(this.raceUtcTime);
-        return parsed.j(ZoneId.systemDefault());
+        return parsed.withZoneSameInstant(ZoneId.systemDefault());
     }
 
     public String getTimeWithOffset(String strDate, int hourOffset) {
         String result = "";
         try {
             ZonedDateTime parsed = ZonedDateTime.parse(strDate);
-            ZonedDateTime local = parsed.j(ZoneId.systemDefault());
+            ZonedDateTime local = parsed.withZoneSameInstant(ZoneId.systemDefault());
             // Track offset is in hours, so a timeZone of 5.5 with hourOffset 0 gives 19800
             // seconds.
-            ZonedDateTime trackTime = parsed.j(ZoneOffset.ofTotalSeconds((int) ((this.timeZone + hourOffset) * 60.0d * 60.0d)));
+            ZonedDateTime trackTime = parsed.withZoneSameInstant(ZoneOffset.ofTotalSeconds((int) ((this.timeZone + hourOffset) * 60.0d * 60.0d)));
 
             String timeText;
             if (DateFormat.is24HourFormat(AppGlobals.getInstance().getApplicationContext())) {
@@ -225,10 +224,10 @@ public final class Race {
     public static String formatDateTime(String str, final int flags) {
         String formatted;
         try {
-            ZonedDateTime local = ZonedDateTime.parse(str).j(ZoneId.systemDefault());
+            ZonedDateTime local = ZonedDateTime.parse(str).withZoneSameInstant(ZoneId.systemDefault());
 
             Context context = AppGlobals.getInstance();
-            Date date = DesugarDate.from(local.toInstant());
+            Date date = Date.from(local.toInstant());
             formatted = DateUtils.formatDateTime(context, date.getTime(), flags);
 
         } catch (final Exception e) {
@@ -240,7 +239,7 @@ public final class Race {
     public static String formatTime(String str) {
         String result;
         try {
-            ZonedDateTime local = ZonedDateTime.parse(str).j(ZoneId.systemDefault());
+            ZonedDateTime local = ZonedDateTime.parse(str).withZoneSameInstant(ZoneId.systemDefault());
 
             String timeText;
             if (DateFormat.is24HourFormat(AppGlobals.getInstance().getApplicationContext())) {
@@ -268,12 +267,12 @@ public final class Race {
     public static String formatTime12h(int hour, int minute) {
         String str;
         try {
-            String hourText = StringUtils.padStart(String.valueOf(hour), '0');
-            String minuteText = StringUtils.padStart(String.valueOf(minute), '0');
+            String hourText = StringsKt.padStart(String.valueOf(hour), 2, '0');
+            String minuteText = StringsKt.padStart(String.valueOf(minute), 2, '0');
             String format = LocalTime.parse(hourText + ":" + minuteText).format(DateTimeFormatter.ofPattern("h:mm a"));
             // Dots in the AM/PM marker, e.g. "p. m.", are removed before upper-casing, giving
             // "PM".
-            str = StringUtils.replace(StringUtils.replace(StringUtils.replace(format, ". ", "#"), ".", "#"), "#", "");
+            str = format.replace(". ", "#").replace(".", "#").replace("#", "");
             Locale locale = Locale.ROOT;
             str = str.toUpperCase(locale);
         } catch (Exception e) {
@@ -284,7 +283,7 @@ public final class Race {
 
     public static String formatTime24h(int hour, int minute) {
         // Only minutes are zero-padded, so 9 and 5 give "9:05".
-        String minuteText = StringUtils.padStart(String.valueOf(minute), '0');
+        String minuteText = StringsKt.padStart(String.valueOf(minute), 2, '0');
         return hour + ":" + minuteText;
     }
 

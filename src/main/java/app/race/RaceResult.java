@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import race.TeamResult;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -55,7 +57,7 @@ public final class RaceResult {
    /**
     * Returns the live list, not a copy; changes made by callers alter this result and its hash.
     */
-   public final List getDriverResults() {
+   public final List<DriverResult> getDriverResults() {
       return driverResults;
    }
 
@@ -115,7 +117,7 @@ public final class RaceResult {
       return sprint8DriverId;
    }
 
-   public final List getTeamResults() {
+   public final List<TeamResult> getTeamResults() {
       return teamResults;
    }
 

@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import i2.m_2;
+import com.google.gson.Gson;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 
 import java.util.Timer;
 
@@ -15,12 +15,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-import prefs.AppPrefs;
+import app.store.AppPrefs;
 import app.alraria.RaceApp;
 import util.ComparatorUtil;
 
+import race.RaceResults;
+
 /**
- * Callback run with a freshly downloaded RaceResultList; it records the fetch time, stops the
+ * Callback run with a freshly downloaded RaceResults; it records the fetch time, stops the
  * refresh spinner and stores newer results.
  */
 public final class RaceResultsUpdateHandler implements Function1 {
@@ -36,10 +38,10 @@ public final class RaceResultsUpdateHandler implements Function1 {
 
    @Override
    public final Object invoke(Object obj) {
-      RaceResultList raceResults = (RaceResultList)obj;
+      RaceResults raceResults = (RaceResults)obj;
       Ref.ObjectRef holder = timerHolder;
       Function1 callback = onUpdate;
-      m_2 jsonParser = AppPrefs.jsonParser;
+      Gson jsonParser = AppPrefs.jsonParser;
       // Stored as UTC epoch seconds of local wall-clock time, whatever the result of the download.
       long epochSecond = LocalDateTime.now().toEpochSecond(ZoneOffset.UTC);
       SharedPreferences.Editor edit = AppPrefs.preferences.edit();
@@ -60,7 +62,7 @@ public final class RaceResultsUpdateHandler implements Function1 {
       int season = raceResults.getSeason();
       int updateStatus = 0;
       // Results of another season are ignored.
-      if(season == RaceApp.currentSeason) {
+      if(season == RaceApp.donationYear) {
          // Status 1 means the download has a higher version than the saved one; equal or lower
          // versions keep status 0 and are not saved.
          if(raceResults.getVersion() > AppPrefs.getRaceResults().getVersion()) {

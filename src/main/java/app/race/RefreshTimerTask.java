@@ -16,6 +16,6 @@ public final class RefreshTimerTask extends TimerTask {
 
    @Override
    public final void run() {
-      layout.setRefreshing(false);
+      layout.post(() -> layout.setRefreshing(false));
    }
 }

@@ -1,54 +1,63 @@
 package app.store;
 
-import N2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
-import app.race.RaceResultList;
+import race.RaceResults;
 import app.alraria.AppGlobals;
 import app.alraria.RaceApp;
-import i2.m_2;
+import com.google.gson.Gson;
+import kotlin.text.StringsKt;
 
 public abstract class AppPrefs {
 
   public static final SharedPreferences prefs;
-  public static final m_2 gson = new m_2();
+  public static final Gson gson = new Gson();
+  // The same preferences and parser under the names some callers use.
+  public static final SharedPreferences preferences;
+  public static final Gson jsonParser = gson;
 
   static {
     SharedPreferences sharedPreferences = AppGlobals.getInstance().getSharedPreferences("theme", Context.MODE_PRIVATE);
     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
     prefs = sharedPreferences;
+    preferences = sharedPreferences;
   }
 
-  public static RaceResultList loadRaceResults() {
-    final String defaultJson = U2.h_2.X(
-        U2.h_2.X(
+  public static RaceResults loadRaceResults() {
+    final String defaultJson = StringsKt.replace(
+        StringsKt.replace(
             /*language=JSON*/
-                "{\"format\":4,\"appYear\":yyyy,\"appVersion\":vvvv,\"updateStatus\":0,\"updateVersion\":0,\"updateDateTimeUTC\":\"1-1-yyyy 00:00:00\",\"updateManual\":1,\"updateAuto\":1,\"raceResult\":[]}",
-            "yyyy", String.valueOf(RaceApp.donationYear)
-        ), "vvvv", String.valueOf(RaceApp.versionCode)
+                "{\"format\":4,\"appYear\":yyyy,\"appVersion\":vvvv,\"updateStatus\":0,\"updateVersion\":0,\"updateTimeUTC\":\"1-1-yyyy 00:00:00\",\"updateManual\":1,\"updateAuto\":1,\"results\":[]}",
+            "yyyy", String.valueOf(RaceApp.donationYear), false
+        ), "vvvv", String.valueOf(RaceApp.versionCode), false
     );
 
     var json = prefs.getString("raceresults", defaultJson);
 
-    p2.a_2 resultsType = new RaceResultsType();
-    Object parsed = gson.c(json, new p2.a_2<>(resultsType.b));
+    RaceResultsType resultsType = new RaceResultsType();
+    Object parsed = gson.fromJson(json, resultsType);
     Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
-    RaceResultList results = (RaceResultList) parsed;
+    RaceResults results = (RaceResults) parsed;
     // results stored for another year are replaced by the empty default
     if (results.getAppYear() != RaceApp.donationYear) {
-      p2.a_2 defaultType = new DefaultRaceResultsType();
-      parsed = gson.c(defaultJson, new p2.a_2<>(defaultType.b));
+      DefaultRaceResultsType defaultType = new DefaultRaceResultsType();
+      parsed = gson.fromJson(defaultJson, defaultType);
       Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
-      results = (RaceResultList) parsed;
+      results = (RaceResults) parsed;
     }
 
     return results;
   }
 
-  public static void saveRaceResults(RaceResultList raceResultList) {
+  public static RaceResults getRaceResults() {
+    return loadRaceResults();
+  }
+
+  public static void saveRaceResults(RaceResults raceResultList) {
     Intrinsics.checkNotNullParameter(raceResultList, "value");
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("raceresults", gson.e(raceResultList, RaceResultList.class));
+    editor.putString("raceresults", gson.toJson(raceResultList, RaceResults.class));
     editor.apply();
   }
 
@@ -60,6 +69,10 @@ public abstract class AppPrefs {
     SharedPreferences.Editor editor = prefs.edit();
     editor.putInt("sortchampdriverpoints", order);
     editor.apply();
+  }
+
+  public static void setChampSort(int order) {
+    setSortChampDriverPoints(order);
   }
 
   public static void setSortChampTeamPoints(int order) {

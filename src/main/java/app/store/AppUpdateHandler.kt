@@ -1,6 +1,6 @@
 package app.store
 
-import C1.a_2
+import com.google.android.play.core.appupdate.AppUpdateInfo as a_2
 import android.net.ConnectivityManager
 import android.os.Build
 import android.view.View
@@ -17,7 +17,7 @@ internal class AppUpdateHandler
         when(this.kind) {
             0 -> {
                 val appUpdateInfo = o as a_2
-                if (appUpdateInfo.a == 2 && (appUpdateInfo.f != null || appUpdateInfo.e != null)) {
+                if (appUpdateInfo.updateAvailability() == 2 && (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))) {
                     val context = this.owner.activity
                     // Any exception while probing the network counts as not on Wi-Fi, so the
                     // immediate update is chosen.
@@ -55,7 +55,7 @@ internal class AppUpdateHandler
             }
             1 -> {
                 val appUpdateInfo2 = o as a_2
-                if (appUpdateInfo2.b == 11) {
+                if (appUpdateInfo2.installStatus() == 11) {
                     this.owner.startUpdate(appUpdateInfo2, AppUpdateType.IMMEDIATE)
                 }
                 return Unit

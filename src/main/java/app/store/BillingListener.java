@@ -1,69 +1,65 @@
 package app.store;
 
-import N2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
-import app.billing.CalendarStore;
+import holders.CalendarStore;
 import app.alraria.RaceApp;
 import app.alraria.TransitionUtils;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.D_2;
-import j$.lang.Iterable$_EL;
+import com.android.billingclient.api.PurchasesResponseListener;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import nl.galvafen.alraria.common.MainActivity;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
-import s0.v_2;
 
-public final class BillingListener implements s0.g {
+public final class BillingListener implements ProductDetailsResponseListener, PurchasesResponseListener, ConsumeResponseListener {
     public BillingListener(CalendarStore host) {
         this.host = host;
     }
 
     // launches the purchase flow for the first queried product
     @Override
-    public void d(s0.d_2 billingResult, ArrayList productDetailsList) {
-        if (billingResult.a == 0) {
-            s0.f_2 productDetails = (s0.f_2) C2.g.W(productDetailsList);
+    public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            ProductDetails productDetails = (ProductDetails) CollectionsKt.firstOrNull(productDetailsList);
             if (productDetails != null) {
-                k2.f_2 productDetailsParamsBuilder = new k2.f_2(4);
-                productDetailsParamsBuilder.h = productDetails;
-                if (productDetails.a() != null) {
-                    String offerToken = productDetails.a().b;
-                    if (offerToken != null) {
-                        productDetailsParamsBuilder.i = offerToken;
-                    }
-                }
-                if (((s0.f_2) productDetailsParamsBuilder.h).h != null && (String) productDetailsParamsBuilder.i == null) {
+                BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                productDetailsParamsBuilder.setProductDetails(productDetails);
+                if (productDetails.getSubscriptionOfferDetails() != null) {
                     throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                 }
 
-                List productDetailsParams = t0.a_2.I(new s0.b_2(productDetailsParamsBuilder));
+                List productDetailsParams = CollectionsKt.listOf(productDetailsParamsBuilder.build());
                 ArrayList productDetailsParamsList = new ArrayList<>(productDetailsParams);
 
                 boolean empty = productDetailsParamsList.isEmpty();
                 if (empty) {
                     throw new IllegalArgumentException("Details of the products must be provided.");
                 }
-                Iterable$_EL.forEach(productDetailsParamsList, new v_2());
-                s0.c_2 billingFlowParams = new s0.c_2();
-                billingFlowParams.a = !empty && !((s0.b_2) productDetailsParamsList.get(0)).a.d().isEmpty();
                 int hasOldPurchase = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
                 boolean noExternalTransactionId = TextUtils.isEmpty(null);
                 if (hasOldPurchase != 0 && !noExternalTransactionId) {
                     throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                 }
-                billingFlowParams.b = new v1.e_2(11);
-                billingFlowParams.d = new ArrayList<>();
-                billingFlowParams.c = D_2.k(productDetailsParamsList);
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
 
-                s0.a_2 billingClient = (s0.a_2) this.host.billingClient;
+                BillingClient billingClient = (BillingClient) this.host.billingClient;
                 if (billingClient != null) {
                     MainActivity activity = (MainActivity) this.host.activity;
-                    billingClient.c(activity, billingFlowParams);
+                    billingClient.launchBillingFlow(activity, billingFlowParams);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
@@ -72,19 +68,24 @@ public final class BillingListener implements s0.g {
         } else {
             MainActivity activity = (MainActivity) this.host.mainActivity;
             if (activity != null) {
-                String error = "Failed to query product details: " + billingResult.b;
+                String error = "Failed to query product details: " + billingResult.getDebugMessage();
                 Intrinsics.checkNotNullParameter(error, "error");
             }
         }
     }
 
     // unlocks the donation for every finished purchase and consumes it
-    public void onPurchasesQueried(s0.d_2 billingResult, List purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 Intrinsics.checkNotNull(purchase);
 
-                JSONObject json = purchase.c;
+                JSONObject json;
+                try {
+                    json = new JSONObject(purchase.getOriginalJson());
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
                 if (json.optInt("purchaseState", 1) != 4) {
                     //purchase is ok!
                     ArrayList donationProductIds = new ArrayList();
@@ -103,7 +104,7 @@ public final class BillingListener implements s0.g {
                         }
                     }
 
-                    String productId = (String) C2.g.W(donationProductIds);
+                    String productId = (String) CollectionsKt.firstOrNull(donationProductIds);
                     String orderId;
                     DonationInfo purchaseProductInfo = productId != null
                             ? new DonationInfo(
@@ -138,11 +139,10 @@ public final class BillingListener implements s0.g {
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     } else {
-                        D1.m_2 consumeParams = new D1.m_2();
-                        consumeParams.h = purchaseToken;
-                        s0.a_2 billingClient = (s0.a_2) this.host.billingClient;
+                        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                        BillingClient billingClient = (BillingClient) this.host.billingClient;
                         if (billingClient != null) {
-                            billingClient.a(consumeParams, new BillingListener(this.host));
+                            billingClient.consumeAsync(consumeParams, new BillingListener(this.host));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                             throw null;
@@ -154,11 +154,11 @@ public final class BillingListener implements s0.g {
     }
 
     // reports a failed consume of a purchase
-    public void onConsumeResponse(s0.d_2 billingResult, String purchaseToken) {
-        if (billingResult.a != 0) {
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+        if (billingResult.getResponseCode() != 0) {
             MainActivity activity = (MainActivity) this.host.mainActivity;
             if (activity != null) {
-                String error = "Failed to consume purchase: " + billingResult.b;
+                String error = "Failed to consume purchase: " + billingResult.getDebugMessage();
                 Intrinsics.checkNotNullParameter(error, "error");
             }
         }

@@ -1,6 +1,6 @@
 package app.store;
 
-import N2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DonationInfo {
     public final String orderId;

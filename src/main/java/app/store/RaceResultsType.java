@@ -1,6 +1,8 @@
 package app.store;
 
-import app.race.RaceResultList;
+import com.google.gson.reflect.TypeToken;
 
-public final class RaceResultsType extends p2.a_2<RaceResultList> {
+import race.RaceResults;
+
+public final class RaceResultsType extends TypeToken<RaceResults> {
 }

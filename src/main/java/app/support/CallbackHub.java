@@ -1,30 +1,38 @@
 package app.support;
 
-import V2.ActionDispatcher;
-import V2.DispatchResult;
-import V2.Dispatcher;
-
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import j$.util.DesugarCollections;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.ProductDetailsResult;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.List;
 
-import k2.UnsafeAllocator;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
+import kotlinx.coroutines.CompletableDeferred;
 
 import nl.galvafen.alraria.common.MainActivity;
 
@@ -32,17 +40,17 @@ import app.alraria.AppGlobals;
 import app.alraria.ListMode;
 import app.alraria.RaceApp;
 
-import C0.ActionBarBinding;
-import C0.ActivityBinding;
-import D0.MainNavigationListener;
-import N2.Intrinsics;
-import U2.StringUtils;
-import e3.MenuItem2;
+import databinding.ActionBarBinding;
+import databinding.ActivityBinding;
+import navigation.ItemSelectedHandler;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import menu.MenuItem2;
 
 /* Multi-purpose callback; the behaviour of each method depends on {@code kind}. */
-public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.PageChangeListener, k.MenuPresenterCallback, k.MenuView, l.ActionPresenterHolder, s0.ActionListener, M.WindowInsetsCompatHelper {
+public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Object>, MenuPresenter.Callback, MenuItemHoverListener, ProductDetailsResponseListener, OnApplyWindowInsetsListener {
     /**
-     * Selects which interface method body applies: 6 and 9 pick branches in createInstance and the
+     * Selects which interface method body applies: 6 and 9 pick branches in construct and the
      * menu methods, any other value takes the default branch.
      */
     public final int kind;
@@ -53,108 +61,87 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
         this.target = target;
     }
 
-    private final void dismissMenu(k.MenuBuilder menu) {
+    private final void dismissMenu(MenuBuilder menu) {
     }
 
     @Override
-    public void onCloseMenu(k.MenuBuilder menuBuilder, boolean closeAll) {
-        if (menuBuilder instanceof k.SubMenuBuilder) {
-            ((k.SubMenuBuilder) menuBuilder).parentMenu.getRootMenu().close(false);
+    public void onCloseMenu(MenuBuilder menuBuilder, boolean closeAll) {
+        if (menuBuilder instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menuBuilder).getRootMenu().close(false);
         }
         // Forwards the close to the presenter's own callback after closing the root of a submenu,
         // so listeners see the close once the whole menu tree is shut.
-        k.MenuPresenterCallback menuPresenterCallback = ((l.ActionMenuPresenter) this.target).callback;
+        MenuPresenter.Callback menuPresenterCallback = ((BaseMenuPresenter) this.target).getCallback();
         if (menuPresenterCallback != null) {
             menuPresenterCallback.onCloseMenu(menuBuilder, closeAll);
         }
     }
 
     @Override
-    public boolean onSubMenuSelected(k.MenuBuilder menuBuilder) {
-        l.ActionMenuPresenter actionMenuPresenter = (l.ActionMenuPresenter) this.target;
-        // Selecting the presenter's own root menu is not a submenu, so nothing is recorded and
+    public boolean onOpenSubMenu(MenuBuilder menuBuilder) {
+        BaseMenuPresenter actionMenuPresenter = (BaseMenuPresenter) this.target;
+        // Selecting a root menu (the presenter's own) is not a submenu, so nothing is recorded and
         // false is returned.
-        if (menuBuilder == actionMenuPresenter.menu) {
+        if (!(menuBuilder instanceof SubMenuBuilder)) {
             return false;
         }
-        // Stores the id of the item that opened this submenu before notifying the callback.
-        actionMenuPresenter.openSubMenuId = ((k.SubMenuBuilder) menuBuilder).item.id;
-        k.MenuPresenterCallback menuPresenterCallback = actionMenuPresenter.callback;
-        return menuPresenterCallback != null ? menuPresenterCallback.onSubMenuSelected(menuBuilder) : false;
+        MenuPresenter.Callback menuPresenterCallback = actionMenuPresenter.getCallback();
+        return menuPresenterCallback != null ? menuPresenterCallback.onOpenSubMenu(menuBuilder) : false;
     }
 
     @Override
-    public void postOpenSubMenu(k.MenuBuilder parentMenu, k.MenuItemImpl parentItem) {
-        k.CascadingMenuPopup cascadingMenuPopup = (k.CascadingMenuPopup) this.target;
-        Handler handler = cascadingMenuPopup.handler;
-        int i = 0;
+    public void onItemHoverEnter(MenuBuilder parentMenu, MenuItem parentItem) {
+        // target is the popup's submenu hover handler (the popup and its list of showing menus are
+        // package-private, so the parent is not looked up there and the menu shown after it is not
+        // closed first).
+        Handler handler = (Handler) this.target;
         // Cancels every pending callback on the handler first, so only the submenu requested last
         // can open.
         handler.removeCallbacksAndMessages(null);
-        ArrayList arrayList = cascadingMenuPopup.showingMenus;
-        int size = arrayList.size();
-        // Linear search for parentMenu among the showing menus; i ends at -1 when it is not shown,
-        // and then nothing is posted.
-        while (true) {
-            if (i >= size) {
-                i = -1;
-                break;
-            } else if (parentMenu == ((k.CascadingMenuInfo) arrayList.get(i)).menu) {
-                break;
-            } else {
-                i++;
+        // An enabled item with a submenu opens it, keeping the parent open (flag 4 is
+        // MenuBuilder.FLAG_KEEP_OPEN_ON_SUBMENU_OPENED).
+        Runnable cascadingMenuRunnable = () -> {
+            if (parentItem.isEnabled() && parentItem.hasSubMenu()) {
+                parentMenu.performItemAction(parentItem, 4);
             }
-        }
-        if (i == -1) {
-            return;
-        }
-        int next = i + 1;
-        // The menu shown just after the parent, or null when the parent is the last one showing.
-        k.CascadingMenuInfo cascadingMenuInfo = next < arrayList.size() ? (k.CascadingMenuInfo) arrayList.get(next) : null;
-        k.CascadingMenuRunnable cascadingMenuRunnable = new k.CascadingMenuRunnable(this, cascadingMenuInfo, parentItem, parentMenu);
+        };
         // Opens the submenu 200 ms from now; posting with parentMenu as the token lets
-        // removeScheduledOpen cancel it by menu.
+        // onItemHoverExit cancel it by menu.
         long uptimeMillis = SystemClock.uptimeMillis() + 200;
-        cascadingMenuPopup.handler.postAtTime(cascadingMenuRunnable, parentMenu, uptimeMillis);
+        handler.postAtTime(cascadingMenuRunnable, parentMenu, uptimeMillis);
     }
 
     @Override
-    public void dispatchAction(s0.ActionSource actionSource, ArrayList arrayList) {
-        Dispatcher dispatcher = (ActionDispatcher) this.target;
+    public void onProductDetailsResponse(BillingResult actionSource, List<ProductDetails> arrayList) {
+        CompletableDeferred dispatcher = (CompletableDeferred) this.target;
         Intrinsics.checkNotNull(actionSource);
-        s0.ActionRequest request = new s0.ActionRequest(actionSource, arrayList);
-        Object result;
-        // Repeats only while the dispatcher asks for a retry.
-        do {
-            result = dispatcher.processAction(dispatcher.getCurrentState(), request);
-        } while (result != DispatchResult.ALREADY_DONE && result != DispatchResult.WAITING && result == DispatchResult.RETRY);
+        ProductDetailsResult request = new ProductDetailsResult(actionSource, arrayList);
+        // Completes the deferred with the result; a deferred already completed keeps its value.
+        dispatcher.complete(request);
     }
 
     @Override
-    public boolean onMenuItemSelected(k.MenuBuilder menuBuilder, MenuItem menuItem) {
+    public boolean onMenuItemSelected(@Nullable MenuBuilder menuBuilder, MenuItem menuItem) {
         boolean z = true;
         switch (this.kind) {
             case 9:
-                l.OverflowMenuHolder overflowMenuHolder = ((ActionMenuView) this.target).F;
-                if (overflowMenuHolder != null) {
-                    l.OverflowMenuPresenter overflowMenuPresenter = (l.OverflowMenuPresenter) overflowMenuHolder;
-                    Iterator it = ((CopyOnWriteArrayList) overflowMenuPresenter.host.menuHostHelper.menuProviders).iterator();
-                    // Offers the item to each menu provider in order and returns true at the first
-                    // one that handles it, false when none do.
-                    do {
-                        if (!it.hasNext()) {
-                            return false;
-                        }
-                    } while (!((androidx.fragment.app.C_2) it.next()).a.o(menuItem));
+                // The view's item click listener is package-private; the view's own menu hands its
+                // items to that listener, so the item is performed there by id.
+                MenuBuilder overflowMenuHolder = ((ActionMenuView) this.target).peekMenu();
+                if (overflowMenuHolder != null && overflowMenuHolder != menuBuilder) {
+                    // Offers the item to the view's item click listener (a toolbar's offers it to
+                    // each menu provider in order) and returns true when it is handled, false when
+                    // it is not or the view's menu has no item with that id.
+                    z = overflowMenuHolder.performIdentifierAction(menuItem.getItemId(), 1);
                     return z;
                 }
                 return false;
             default:
-                // Any kind other than 9 treats target as a bottom navigation view and routes item
-                // ids to pager pages; every path returns false.
-                q1.NavigationListener navigationListener = ((com.google.android.material.bottomnavigation.BottomNavigationView) this.target).k;
+                // Any kind other than 9 treats target as the bottom navigation listener and routes
+                // item ids to pager pages; every path returns false.
+                ItemSelectedHandler navigationListener = (ItemSelectedHandler) this.target;
                 if (navigationListener != null) {
-                    MainNavigationListener mainNavigationListener = (MainNavigationListener) navigationListener;
+                    ItemSelectedHandler mainNavigationListener = navigationListener;
                     int i = MainActivity.state;
                     final MainActivity mainActivity = (MainActivity) mainNavigationListener.activity;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
@@ -167,7 +154,7 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                             throw null;
                         }
                         ListMode listMode = ListMode.CALENDAR;
-                        ((ViewPager2) binding.viewPager).c(0, true);
+                        ((ViewPager2) binding.viewPager).setCurrentItem(0, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
@@ -179,7 +166,7 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                         String valueOf = String.valueOf(RaceApp.titleToken);
                         // Removes every occurrence of the title token from the string, then trims,
                         // so no stray spaces remain in the title.
-                        String title = StringUtils.trim(StringUtils.replace(string, valueOf, "")).toString();
+                        String title = StringsKt.trim((CharSequence) StringsKt.replace(string, valueOf, "", false)).toString();
                         TextView textView = (TextView) actionBar.titleView;
                         textView.setText(title);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
@@ -200,7 +187,7 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                             throw null;
                         }
                         ListMode listMode = ListMode.CALENDAR;
-                        ((ViewPager2) binding.viewPager).c(1, true);
+                        ((ViewPager2) binding.viewPager).setCurrentItem(1, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
@@ -225,7 +212,7 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                             throw null;
                         }
                         ListMode listMode = ListMode.CALENDAR;
-                        ((ViewPager2) binding.viewPager).c(2, true);
+                        ((ViewPager2) binding.viewPager).setCurrentItem(2, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
@@ -250,7 +237,7 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                             throw null;
                         }
                         ListMode listMode = ListMode.CALENDAR;
-                        ((ViewPager2) binding.viewPager).c(3, true);
+                        ((ViewPager2) binding.viewPager).setCurrentItem(3, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
@@ -282,7 +269,7 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                             throw null;
                         }
                         int ordinal = moreTabs[0].tab.ordinal();
-                        ((ViewPager2) binding.viewPager).c(ordinal, true);
+                        ((ViewPager2) binding.viewPager).setCurrentItem(ordinal, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
@@ -291,7 +278,7 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                         String string = mainActivity.getString(2131820578);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         String valueOf = String.valueOf(RaceApp.titleToken);
-                        ((TextView) actionBar.titleView).setText(StringUtils.trim(StringUtils.replace(string, valueOf, "")).toString());
+                        ((TextView) actionBar.titleView).setText(StringsKt.trim((CharSequence) StringsKt.replace(string, valueOf, "", false)).toString());
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
                             ((TextView) actionBar2.subtitleView).setVisibility(8);
@@ -305,16 +292,14 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
         }
     }
 
-    @Override
     public void onPageSelected(int i) {
     }
 
-    @Override
     public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public Object createInstance() {
+    public Object construct() {
         switch (this.kind) {
             case 6:
                 Class cls = (Class) this.target;
@@ -331,29 +316,29 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                     // A null argument array calls the constructor with no arguments.
                     return constructor.newInstance(null);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + n2.ReflectionHelper.constructorToString(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e) {
                     // Reports the exception the constructor threw instead of the reflection
                     // wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + n2.ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
-                    t0.ReflectionPolicy reflectionPolicy = n2.ReflectionHelper.policy;
-                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
+                    throw ReflectionHelper.createExceptionForUnexpectedIllegalAccess(e);
                 }
         }
     }
 
-    @Override
     public void onPageScrolled(int i, float f) {
     }
 
     @Override
-    public void onMenuModeChange(k.MenuBuilder menuBuilder) {
+    public void onMenuModeChange(MenuBuilder menuBuilder) {
         switch (this.kind) {
             case 9:
-                l.OverflowMenuPresenter overflowMenuPresenter = ((ActionMenuView) this.target).A;
-                if (overflowMenuPresenter != null) {
-                    overflowMenuPresenter.onMenuModeChange(menuBuilder);
+                // The view's menu callback is package-private; changing the mode of the view's own
+                // menu reaches it.
+                MenuBuilder overflowMenuPresenter = ((ActionMenuView) this.target).peekMenu();
+                if (overflowMenuPresenter != null && overflowMenuPresenter != menuBuilder) {
+                    overflowMenuPresenter.changeMenuMode();
                     return;
                 }
                 return;
@@ -378,18 +363,15 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
     }
 
     @Override
-    public M.WindowInsetsCompat onApplyWindowInsets(View view, M.WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) this.target;
         // Insets equal to the stored ones change nothing and cause no new layout.
-        if (!j$.util.Objects.equals(coordinatorLayout.s, insets)) {
-            coordinatorLayout.s = insets;
-            // A positive top inset is kept; the view draws when it has such an inset or a
-            // background.
-            boolean z = insets.getTopInset() > 0;
-            coordinatorLayout.t = z;
+        // The layout keeps its last insets and status-bar flag private, so they are not stored here.
+        if (!java.util.Objects.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
+            // The view draws when it has a positive top inset or a background.
+            boolean z = insets.getSystemWindowInsetTop() > 0;
             coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null);
-            M.InsetsRoot insetsRoot = insets.root;
-            if (!insetsRoot.isConsumed()) {
+            if (!insets.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
                 int i = 0;
                 // Loops over children until one fits system windows, has a behavior and finds the
@@ -397,8 +379,7 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
                 while (true) {
                     if (i < childCount) {
                         View childAt = coordinatorLayout.getChildAt(i);
-                        WeakHashMap weakHashMap = M.ViewTitleHelper.viewMap;
-                        if (childAt.getFitsSystemWindows() && ((y.ChildLayoutParams) childAt.getLayoutParams()).behavior != null && insetsRoot.isConsumed()) {
+                        if (childAt.getFitsSystemWindows() && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
                             break;
                         }
                         i++;
@@ -412,15 +393,15 @@ public class CallbackHub implements g1.MenuCallback, l.MenuViewCallback, k2.Page
         return insets;
     }
 
-    public CallbackHub(V1.Host host) {
+    public CallbackHub(Object host) {
         this.kind = 0;
         // The synchronized map is created and dropped, so only host is kept.
-        DesugarCollections.synchronizedMap(new HashMap());
+        Collections.synchronizedMap(new HashMap());
         this.target = host;
     }
 
     @Override
-    public void removeScheduledOpen(k.MenuBuilder menu, k.MenuItemImpl item) {
-        ((k.CascadingMenuPopup) this.target).handler.removeCallbacksAndMessages(menu);
+    public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
+        ((Handler) this.target).removeCallbacksAndMessages(menu);
     }
 }

@@ -8,9 +8,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.alraria.AppGlobals
 import app.alraria.RaceApp
 import app.races.ui.RacePagerAdapter
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import nl.galvafen.alraria.common.ui.main.countries.CountriesPager
-import ui.tabs2.BaseListFragment
+import base.BaseListFragment
 
 open class CountriesFragment : BaseListFragment() {
     /**
@@ -52,7 +52,7 @@ open class CountriesFragment : BaseListFragment() {
         RaceApp.tabListViews[tabIndex] = binding?.root as ListView
         return CountryAdapter(
             activity as HostActivity,
-            AppGlobals.getCountries()
+            AppGlobals.getCountries().items
         ).apply {
             // The adapter is also stored in listAdapter.
             listAdapter = this

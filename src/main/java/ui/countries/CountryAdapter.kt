@@ -6,8 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.model.Country
 import app.alraria.AppGlobals
-import host.HostActivity
-import ui.tabs2.ArrayAdapterBase
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import base.ArrayAdapterBase
+import nl.galvafen.alraria.common.R
 
 /**
  * Custom adapter for rows in a list view to a country.
@@ -20,7 +21,7 @@ import ui.tabs2.ArrayAdapterBase
  */
 class CountryAdapter internal constructor(
     activity: HostActivity,
-    val arrayOfItems: Array<Any?>) :
+    val arrayOfItems: Array<out Any?>) :
     ArrayAdapterBase(activity, R.layout.layout_countries_row, arrayOfItems) {
 
     override fun bindView(view: View, position: Int) {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.Driver;
-import app.alraria.AppGlobals;
 import app.alraria.ListMode;
+import app.alraria.AppGlobals;
 import app.alraria.RaceApp;
 
 import nl.galvafen.alraria.common.ui.main.drivers.DriverPage;

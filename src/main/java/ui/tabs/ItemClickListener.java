@@ -40,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int origin = CountryPage.ORIGIN;
                 // Started from the application context, so the new-task flag 268435456 is required
                 // outside an activity.
-                companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Team) obj).idBitmapBigFlagCountry).putExtra("listview", i).addFlags(268435456));
+                companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Team) obj).imageBigCountryId).putExtra("listview", i).addFlags(268435456));
                 return;
             }
             default:
@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     default: {
                         AppGlobals companion = RaceApp.Companion;
                         int origin = CountryPage.ORIGIN;
-                        companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Race) obj).imageBigCountryId).putExtra("listview", i).addFlags(268435456));
+                        companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Race) obj).idBitmapBigFlagCountry).putExtra("listview", i).addFlags(268435456));
                         return;
                     }
                 }

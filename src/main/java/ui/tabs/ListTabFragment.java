@@ -1,5 +1,6 @@
 package ui.tabs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * TabPagerAdapter.
  */
 public final class ListTabFragment extends Fragment {
-    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         LayoutInflater li = getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(li, "getLayoutInflater(...)");

@@ -2,27 +2,28 @@ package ui.tabs
 
 import android.support.v4.media.session.setDriverImage
 import android.support.v4.media.session.setTeamImage
+
+import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import activity.HostActivity
 import app.alraria.AppGlobals
-import ui.tabs2.ArrayAdapterBase
+import base.ArrayAdapterBase
 import app.model.Driver
 import app.model.Team
 import nl.galvafen.alraria.common.R
-import text.StringUtils
 
 /**
  * layoutKind picks both the layout and the bind branch: 0 is teams, 1 is driver standings, 2 is
  * team standings, and any other value is driver details.
  */
 class StandingsAdapter(
-    host: HostActivity, @JvmField val arrayOfItems: Array<out Any?>?,
+    host: Context, @JvmField val arrayOfItems: Array<out Any?>?,
     @JvmField val sortMode: Int, @JvmField val layoutKind: Int
 ) : ArrayAdapterBase(
-    host, layoutResFor(layoutKind),
+    host as Activity, layoutResFor(layoutKind),
     arrayOfItems
 ) {
 
@@ -57,7 +58,7 @@ class StandingsAdapter(
                 val driver = arrayOfItems!![index] as Driver
                 view.findViewById<TextView>(R.id.standings_position_number).text =
                     if (driver.sprintMode != 0)
-                        (StringUtils.padStart(driver.sprintMode.toString(), ' ') + ". ")
+                        (driver.sprintMode.toString().padStart(2, ' ') + ". ")
                     else
                         ""
                 var padStart: CharSequence? = driver.formatName(true)
@@ -70,30 +71,26 @@ class StandingsAdapter(
                 // ".0" turns 100.0 into 100.
                 if (sortMode == 0) {
                     view.findViewById<TextView>(R.id.standings_points).text =
-                        StringUtils.replace(driver.averageScore.toString(), ".0", "")
+                        driver.averageScore.toString().replace(".0", "")
                 } else if (sortMode == 2) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            StringUtils.replace(driver.averageScore.toString(), ".0", "")
+                            driver.averageScore.toString().replace(".0", "")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            StringUtils.replace(
-                                (driver.averageScore - AppGlobals.getChampDrivers()
-                                    .drivers[0]
-                                    .averageScore).toString(), ".0", ""
-                            )
+                            (driver.averageScore - AppGlobals.getChampDrivers()
+                                .drivers[0]
+                                .averageScore).toString().replace(".0", "")
                     }
                 } else if (sortMode == 1) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            StringUtils.replace(driver.averageScore.toString(), ".0", "")
+                            driver.averageScore.toString().replace(".0", "")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            StringUtils.replace(
-                                (driver.averageScore - AppGlobals.getChampDrivers()
-                                    .drivers[index - 1]
-                                    .averageScore).toString(), ".0", ""
-                            )
+                            (driver.averageScore - AppGlobals.getChampDrivers()
+                                .drivers[index - 1]
+                                .averageScore).toString().replace(".0", "")
                     }
                 }
                 view.findViewById<ImageView>(R.id.grid_footer_tier_image)
@@ -124,37 +121,33 @@ class StandingsAdapter(
                 // leaves the field blank.
                 view.findViewById<TextView>(R.id.standings_position_number).text =
                     if (team2.sprintMode != 0)
-                        (StringUtils.padStart(team2.sprintMode.toString(), ' ') + ". ")
+                        (team2.sprintMode.toString().padStart(2, ' ') + ". ")
                     else
                         ""
                 var padStart = team2.formatName(true)
                 view.findViewById<TextView>(R.id.standings_primary).text = padStart
                 if (sortMode == 0) {
                     view.findViewById<TextView>(R.id.standings_points).text =
-                        StringUtils.replace(team2.averagePoints.toString(), ".0", "")
+                        team2.averagePoints.toString().replace(".0", "")
                 } else if (sortMode == 2) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            StringUtils.replace(team2.averagePoints.toString(), ".0", "")
+                            team2.averagePoints.toString().replace(".0", "")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            StringUtils.replace(
-                                (team2.averagePoints - AppGlobals.getChampTeams()
-                                    .teams[0]
-                                    .averagePoints).toString(), ".0", ""
-                            )
+                            (team2.averagePoints - AppGlobals.getChampTeams()
+                                .teams[0]
+                                .averagePoints).toString().replace(".0", "")
                     }
                 } else if (sortMode == 1) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            StringUtils.replace(team2.averagePoints.toString(), ".0", "")
+                            team2.averagePoints.toString().replace(".0", "")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            StringUtils.replace(
-                                (team2.averagePoints - AppGlobals.getChampTeams()
-                                    .teams[index - 1]
-                                    .averagePoints).toString(), ".0", ""
-                            )
+                            (team2.averagePoints - AppGlobals.getChampTeams()
+                                .teams[index - 1]
+                                .averagePoints).toString().replace(".0", "")
                     }
                 }
                 // Team standings rows have no team-name footer.

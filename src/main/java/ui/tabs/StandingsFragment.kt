@@ -7,16 +7,16 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ListAdapter
 import android.widget.ListView
+import androidx.recyclerview.widget.SortComparator
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import activity.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.alraria.AppGlobals
 import app.alraria.RaceApp
-import ui.tabs2.BaseListFragment
+import base.BaseListFragment
 import data.DataHolder
 import nl.galvafen.alraria.common.R
 import nl.galvafen.alraria.common.ui.main.teams.TeamsPager
 import app.store.AppPrefs
-import util.ListUtils
 
 // List kinds handled here: 8 = teams, 9 = championship team standings.
 class StandingsFragment : BaseListFragment() {
@@ -218,11 +218,11 @@ class StandingsFragment : BaseListFragment() {
             // and any other value uses comparator 2. The adapter gets the same teams array, so it
             // shows whatever order sortArray leaves there.
             if (sortMode == 1) {
-                teamsData?.let { ListUtils.sortArray(it.teams, SortComparator(0)) }
+                teamsData?.let { it.teams.sortWith(SortComparator(0)) }
             } else if (sortMode == 0) {
-                teamsData?.let { ListUtils.sortArray(it.teams, SortComparator(1)) }
+                teamsData?.let { it.teams.sortWith(SortComparator(1)) }
             } else {
-                teamsData?.let { ListUtils.sortArray(it.teams, SortComparator(2)) }
+                teamsData?.let { it.teams.sortWith(SortComparator(2)) }
             }
             listAdapter = StandingsAdapter(
                 hostActivity()!!, teamsData?.teams, sortMode, 0

@@ -3,13 +3,12 @@ package ui.tabs;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.alraria.ListMode;
 import app.alraria.RaceApp;
 import app.ui.drivers.DriverListFragment;
-
-import host.HostActivity;
 
 /**
  * Kind 0 pages over teams; any other kind pages over drivers chosen by view (5 race, 6 test, 7
@@ -19,8 +18,8 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
     public final int kind;
     public final int view;
 
-    public TabPagerAdapter(int view, HostActivity hostActivity, int kind) {
-        super(hostActivity.getSupportFragmentManager(), hostActivity.lifecycle);
+    public TabPagerAdapter(int view, FragmentActivity hostActivity, int kind) {
+        super(hostActivity.getSupportFragmentManager(), hostActivity.getLifecycle());
         this.kind = kind;
         this.view = view;
     }

@@ -8,14 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import menu.MenuItem2;
 import pager.PageAdapter;
-import pager.PagerHost;
 import teams.TeamFragment;
 
 /**
  * Pages built from RaceApp.TEAM_TAB rather than the menu items given to the constructor.
  */
 public final class TeamPagerAdapter extends PageAdapter {
-    public TeamPagerAdapter(PagerHost pagerHost, MenuItem2[] menuItem2s) {
+    public TeamPagerAdapter(Fragment pagerHost, MenuItem2[] menuItem2s) {
         super(pagerHost, menuItem2s);
     }
 

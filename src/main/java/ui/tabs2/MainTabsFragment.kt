@@ -10,13 +10,14 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.alraria.AppGlobals
 import app.alraria.RaceApp
-import app.ui.drivers.DriversTabsAdapter
-import championship.ChampsTabsAdapter
+import pager.PageAdapter as DriversTabsAdapter
+import pager.PageAdapter as ChampsTabsAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import databinding.ActivityBinding
-import helpers.MoreTabsAdapter
-import ui.tabs.TeamsTabsAdapter
+import databinding.TabsBinding as ActivityBinding
+import pager.PageAdapter as MoreTabsAdapter
+import nl.galvafen.alraria.common.R
+import ui.tabs.TeamPagerAdapter as TeamsTabsAdapter
 
 /**
  * Hosts a ViewPager2 with a TabLayout; the pager adapter is chosen by comparing the "tab_name"

@@ -1,24 +1,23 @@
 package app.races.ui;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.media.session.a_2;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.TextInputLayout;
 
 import databinding.ActivityBinding;
-import endicon.DoubleTapHandler;
-import endicon.InputField;
-import endicon.PasswordField;
 import app.model.Race;
 import nl.galvafen.alraria.common.MainActivity;
 import nl.galvafen.alraria.common.ui.main.races.RacePage;
@@ -26,7 +25,7 @@ import overview.OverviewViews;
 import app.alraria.AppGlobals;
 import app.alraria.ListMode;
 import app.alraria.RaceApp;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several targets; type selects the branch and the cast of target.
@@ -46,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
-                Intrinsics.e(itemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(itemViewHolder, "this$0");
                 OverviewViews overviewViews = (OverviewViews) itemViewHolder.binding;
                 int visibility = overviewViews.tblResults.getVisibility();
                 View tableLayout = overviewViews.tblResults;
@@ -55,7 +54,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // 8 is View.GONE. A hidden table is expanded and its arrow rotated 0 to 180
                 // degrees; otherwise the table is hidden and the arrow rotated back.
                 if (visibility == 8) {
-                    Intrinsics.d(imageView, "imgResultsDown");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "imgResultsDown");
                     // Pivot type 1 is relative to self, so 0.5 rotates about the icon's centre.
                     Animation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
                     rotateAnimation.setDuration(400L);
@@ -65,11 +64,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     rotateAnimation.setInterpolator(new LinearInterpolator());
                     imageView.startAnimation(rotateAnimation);
                     view2.setVisibility(8);
-                    Intrinsics.d(tableLayout, "tblResults");
+                    Intrinsics.checkNotNullExpressionValue(tableLayout, "tblResults");
                     a_2.d(tableLayout, 400L);
                     break;
                 } else {
-                    Intrinsics.d(imageView, "imgResultsDown");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "imgResultsDown");
                     Animation rotateAnimation2 = new RotateAnimation(180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
                     rotateAnimation2.setDuration(400L);
                     rotateAnimation2.setFillAfter(true);
@@ -82,29 +81,29 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 int i2 = MainActivity.defaultCode;
                 MainActivity mainActivity = (MainActivity) this.target;
-                Intrinsics.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityBinding activityBinding = mainActivity.binding;
                 if (activityBinding == null) {
-                    Intrinsics.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((BottomNavigationView) activityBinding.bottomNavigation).setSelectedItemId(2131231168);
                 break;
             case 2:
-                ((o_2) this.target).W();
+                ((MaterialDatePicker<?>) this.target).getSelection();
                 // This branch never returns normally; it always ends in an exception.
                 throw null;
             case 3:
                 Race race = (Race) this.target;
                 RaceApp.lifecycleHelper.getClass();
                 Context context = AppGlobals.getInstance();
-                int i3 = RacePage.currentItem;
+                int i3 = RacePage.currentRaceIndex;
                 RaceApp raceApp = AppGlobals.getInstance();
                 ListMode listMode = ListMode.CALENDAR;
                 Intent intent = new Intent(raceApp, (Class<?>) RacePage.class);
-                // Stores the race id in the static RacePage.currentItem as well as in the extra,
+                // Stores the race id in the static RacePage.currentRaceIndex as well as in the extra,
                 // so both hold the same value.
-                intent.putExtra("item", RacePage.currentItem = race.raceId);
+                intent.putExtra("item", RacePage.currentRaceIndex = race.raceId);
                 intent.putExtra("listview", 0);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the launch goes through the
                 // application context rather than an activity.
@@ -112,8 +111,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 context.startActivity(intent);
                 break;
             case 4:
-                InputField inputField = (InputField) this.target;
-                EditText editText = inputField.editText;
+                TextInputLayout inputField = (TextInputLayout) this.target;
+                EditText editText = inputField.getEditText();
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
@@ -121,33 +120,38 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // The end icon is refreshed even when the text was already null, as long as
                     // the field exists.
-                    inputField.updateEndIcon();
+                    inputField.refreshEndIconDrawableState();
                     break;
                 }
                 break;
             case 5:
-                ((DoubleTapHandler) this.target).toggleDropdown();
+                AutoCompleteTextView dropdown = (AutoCompleteTextView) this.target;
+                if (dropdown.isPopupShowing()) {
+                    dropdown.dismissDropDown();
+                } else {
+                    dropdown.showDropDown();
+                }
                 break;
             default:
-                PasswordField passwordField = (PasswordField) this.target;
-                TextView textView = passwordField.editText;
+                TextInputLayout passwordField = (TextInputLayout) this.target;
+                TextView textView = passwordField.getEditText();
                 if (textView != null) {
                     // The selection end is read before the transformation changes, because
                     // switching it can move the cursor.
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordField.editText;
+                    TextView textView2 = passwordField.getEditText();
                     // Toggles between masked and plain text. A missing or non-password
                     // transformation switches to masking.
                     if (textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordField.editText.setTransformationMethod(null);
+                        passwordField.getEditText().setTransformationMethod(null);
                     } else {
-                        passwordField.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordField.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // The cursor is restored only when there was a valid selection; -1 means none.
                     if (selectionEnd >= 0) {
-                        passwordField.editText.setSelection(selectionEnd);
+                        passwordField.getEditText().setSelection(selectionEnd);
                     }
-                    passwordField.updateEndIcon();
+                    passwordField.refreshEndIconDrawableState();
                     break;
                 }
                 break;

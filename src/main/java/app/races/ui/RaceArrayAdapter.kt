@@ -7,10 +7,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.model.Race
-import app.alraria.AppGlobals
+import app.alraria.RaceApp.Companion as AppGlobals
 import app.alraria.RaceApp
 import base.ArrayAdapterBase
-import f.j_2
+import androidx.appcompat.app.AppCompatActivity as j_2
+import nl.galvafen.alraria.common.R
 
 class RaceArrayAdapter(activity: j_2, layoutResourceId: Int, raceItems: Array<Race>) : ArrayAdapterBase(activity, layoutResourceId, raceItems) {
     var selectedIndex = 0

@@ -1,24 +1,27 @@
 package app.races.ui;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.model.DriverListScreen;
 import app.model.Race;
 import app.alraria.AppGlobals;
 import app.alraria.ListMode;
 import app.alraria.RaceApp;
-import runtime.Intrinsics;
-import settings.AppPrefs;
+import app.store.AppPrefs;
+import kotlin.jvm.internal.Intrinsics;
+import nl.galvafen.alraria.common.R;
 
-public class RaceDatesFragment extends s_2 {
+public class RaceDatesFragment extends Fragment {
 
     /**
      * Position in the pager, read from the "index" argument; it is passed through indexAt before
@@ -27,13 +30,19 @@ public class RaceDatesFragment extends s_2 {
     public int index;
     public ItemViewHolder raceView;
     /**
-     * Defaults to true so that a missing "racedates" preference matches the default used in w.
+     * Defaults to true so that a missing "racedates" preference matches the default used in
+     * onCreateView.
      */
     public boolean raceDates = true;
 
     @Override
-    public final boolean A(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_race_dates, menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() != 2131231115) {
             return false;
         }
@@ -46,8 +55,9 @@ public class RaceDatesFragment extends s_2 {
         editor.apply();
         ItemViewHolder itemViewHolder = this.raceView;
         if (itemViewHolder == null) {
-            // raceView is set only in w, so a menu click before the view exists throws here.
-            Intrinsics.g("raceView");
+            // raceView is set only in onCreateView, so a menu click before the view exists throws
+            // here.
+            Intrinsics.throwUninitializedPropertyAccessException("raceView");
             throw null;
         }
         ListMode listMode = ListMode.CALENDAR;
@@ -55,7 +65,7 @@ public class RaceDatesFragment extends s_2 {
         itemViewHolder.fetchData(0, AppGlobals.getRaces().indexAt(this.index));
         DriverListScreen screen = this.raceView;
         if (screen == null) {
-            Intrinsics.g("raceView");
+            Intrinsics.throwUninitializedPropertyAccessException("raceView");
             throw null;
         }
         screen.getRootView().invalidate();
@@ -63,35 +73,35 @@ public class RaceDatesFragment extends s_2 {
     }
 
     @Override
-    public final void B(Menu menu) {
-        Intrinsics.e(menu, "menu");
+    public final void onPrepareOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuItem menuItemFindItem = menu.findItem(2131231115);
         if (menuItemFindItem == null) {
-            Intrinsics.g("racedateTopDownMenuIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("racedateTopDownMenuIcon");
             throw null;
         }
         RaceApp.lifecycleHelper.getClass();
         String str = RaceApp.countryCode;
-        String string = L().getResources().getString(2131820592);
+        String string = requireContext().getResources().getString(2131820592);
         // The toggle is shown only while the current country code equals this string resource.
-        menuItemFindItem.setVisible(Intrinsics.a(str, string));
+        menuItemFindItem.setVisible(Intrinsics.areEqual(str, string));
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.e(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The preference is read before the view is built so the first fetchData uses the saved
         // mode.
         this.raceDates = AppPrefs.prefs.getBoolean("racedates", true);
-        LayoutInflater layoutInflaterJ = j();
-        Intrinsics.d(layoutInflaterJ, "getLayoutInflater(...)");
+        LayoutInflater layoutInflaterJ = getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(layoutInflaterJ, "getLayoutInflater(...)");
         this.raceView = new ItemViewHolder(0, layoutInflaterJ, viewGroup);
-        this.index = K().getInt("index");
+        this.index = requireArguments().getInt("index");
         RaceApp.lifecycleHelper.getClass();
         int iM = AppGlobals.getRaces().indexAt(this.index);
         ItemViewHolder itemViewHolder = this.raceView;
         if (itemViewHolder == null) {
-            Intrinsics.g("raceView");
+            Intrinsics.throwUninitializedPropertyAccessException("raceView");
             throw null;
         }
         ListMode listMode = ListMode.CALENDAR;
@@ -101,23 +111,23 @@ public class RaceDatesFragment extends s_2 {
             String str = raceL != null ? Race.formatTime(raceL.raceUtcTime) : null;
             // An empty formatted time hides the options menu. With a known time, the menu shows
             // only while the race has no results yet.
-            if (Intrinsics.a(str, "")) {
-                P(false);
+            if (Intrinsics.areEqual(str, "")) {
+                setHasOptionsMenu(false);
             } else {
-                P(true ^ AppGlobals.getRaceResults().hasResults(iM));
+                setHasOptionsMenu(true ^ AppGlobals.getRaceResults().hasResults(iM));
             }
         } catch (Exception unused) {
-            P(false);
+            setHasOptionsMenu(false);
         }
         AppGlobals appGlobals = RaceApp.lifecycleHelper;
-        J_2 manager = l();
+        FragmentManager manager = getParentFragmentManager();
         appGlobals.getClass();
         // Runs on every view creation; whether the dialog actually appears is decided inside the
         // call.
         AppGlobals.showDonationDialogIfNeeded(manager);
         DriverListScreen screen = this.raceView;
         if (screen == null) {
-            Intrinsics.g("raceView");
+            Intrinsics.throwUninitializedPropertyAccessException("raceView");
             throw null;
         }
         return screen.getRootView();

@@ -5,15 +5,16 @@ import android.os.Bundle
 import android.view.Menu
 import android.widget.ListAdapter
 import android.widget.ListView
-import androidx.viewpager2.adapter.c_2
-import app.alraria.AppGlobals
+import androidx.viewpager2.adapter.FragmentStateAdapter as c_2
+import app.alraria.RaceApp.Companion as AppGlobals
 import app.alraria.ListMode
 import app.alraria.RaceApp
 import base.BaseListFragment
-import core.ExactAlarmChecker
-import f.j_2
+import compat.ExactAlarmChecker
+import androidx.appcompat.app.AppCompatActivity as j_2
 import nl.galvafen.alraria.common.ui.main.races.RacesPager
-import settings.AppPrefs
+import app.store.AppPrefs
+import nl.galvafen.alraria.common.R
 
 class RacesListFragment : BaseListFragment() {
 
@@ -71,13 +72,13 @@ class RacesListFragment : BaseListFragment() {
     }
 
     override fun createPagerAdapter(activity: j_2): c_2 {
-        return RacePagerAdapter(activity.m(), activity.j, 0)
+        return RacePagerAdapter(activity.supportFragmentManager, activity.lifecycle, 0)
     }
 
     override fun createListAdapter(): ListAdapter {
         // Registers this tab's ListView under listViewIndex before building the adapter.
         RaceApp.tabListViews[listViewIndex] = getBinding().listView as ListView
-        val baseAdapter = RaceArrayAdapter(g(), R.layout.racelistitem,
+        val baseAdapter = RaceArrayAdapter(requireActivity() as j_2, R.layout.racelistitem,
                 AppGlobals.races.allRaces())
         var selectedCount = 0
         val selectedIndex = storedIndex
@@ -105,6 +106,6 @@ class RacesListFragment : BaseListFragment() {
         super.onCreate(savedInstanceState)
         raceList = AppGlobals.races.racesFor(storedIndex)
         val listMode = ListMode.CALENDAR
-        this.P(listViewIndex == 0)
+        setHasOptionsMenu(listViewIndex == 0)
     }
 }

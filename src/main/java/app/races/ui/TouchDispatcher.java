@@ -2,10 +2,10 @@ package app.races.ui;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 
-import endicon.DoubleTapHandler;
+import kotlin.jvm.internal.Intrinsics;
 import overview.OverviewViews;
-import runtime.Intrinsics;
 
 /**
  * One listener class serves several targets; type selects the behaviour and decides how target is
@@ -26,36 +26,26 @@ public final class TouchDispatcher implements View.OnTouchListener {
         switch (this.type) {
             case 0:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
-                Intrinsics.e(itemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(itemViewHolder, "this$0");
                 ((OverviewViews) itemViewHolder.binding).scrollContainer.setEnabled(true);
                 break;
             case 1:
                 ItemViewHolder itemViewHolder2 = (ItemViewHolder) this.target;
-                Intrinsics.e(itemViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(itemViewHolder2, "this$0");
                 OverviewViews overviewViews = (OverviewViews) itemViewHolder2.binding;
                 // Outer scrolling is allowed only when the zoom layout is not zoomed in, so pan
                 // gestures go to the zoomed content.
                 overviewViews.scrollContainer.setEnabled(overviewViews.zoomLayout.getCurrentScaleFactor() <= 1.0f);
                 break;
             default:
-                DoubleTapHandler doubleTapHandler = (DoubleTapHandler) this.target;
-                doubleTapHandler.getClass();
+                AutoCompleteTextView dropdown = (AutoCompleteTextView) this.target;
                 // Only ACTION_UP (1) counts as a tap.
                 if (motionEvent.getAction() == 1) {
-                    long jCurrentTimeMillis = System.currentTimeMillis() - doubleTapHandler.lastToggleTime;
-                    int i = 1;
-                    // A gap over 300 ms, or a negative one after a clock change, clears the
-                    // recent-toggle flag before toggling again.
-                    boolean z = jCurrentTimeMillis < 0 || jCurrentTimeMillis > 300;
-                    if (!z) {
-                        i = 0;
+                    if (dropdown.isPopupShowing()) {
+                        dropdown.dismissDropDown();
+                    } else {
+                        dropdown.showDropDown();
                     }
-                    if (i != 0) {
-                        doubleTapHandler.toggledRecently = false;
-                    }
-                    doubleTapHandler.toggleDropdown();
-                    doubleTapHandler.toggledRecently = true;
-                    doubleTapHandler.lastToggleTime = System.currentTimeMillis();
                 }
                 break;
         }

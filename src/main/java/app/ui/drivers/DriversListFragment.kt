@@ -12,13 +12,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.model.DriverListScreen
-import app.prefs.AppPrefs
-import app.alraria.AppGlobals
+import app.store.AppPrefs
+import app.alraria.RaceApp.Companion as AppGlobals
 import app.alraria.RaceApp
-import app.ui.base.BaseListFragment
-import app.ui.tabs.DriverAdapter
-import ui.tabs.SortComparator
+import base.BaseListFragment
+import ui.tabs.StandingsAdapter as DriverAdapter
+import androidx.recyclerview.widget.SortComparator
 import ui.tabs.TabPagerAdapter
+import nl.galvafen.alraria.common.R
 import nl.galvafen.alraria.common.ui.main.drivers.DriversPager
 
 // listMode: 5 = drivers, 6 = test drivers, 7 = championship driver standings

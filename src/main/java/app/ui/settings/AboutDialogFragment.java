@@ -1,6 +1,7 @@
 package app.ui.settings;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,26 +12,26 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 
 import app.alraria.AppGlobals;
-import app.alraria.R;
+import nl.galvafen.alraria.common.R;
 import app.alraria.RaceApp;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AboutDialogFragment extends DialogFragment {
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
-        NullChecks.checkParameter(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_about, container, false);
-        NullChecks.checkExpression(view, "inflate(...)");
-        // m0 can be null, so the title and the animation are set only when a dialog exists.
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        // getDialog() can be null, so the title and the animation are set only when a dialog exists.
         // Example: versionName 2.1 and versionCode 40 append " - v 2.1 (40)" to the about string.
-        Dialog dialog = this.m0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             RaceApp.lifecycleHelper.getClass();
             dialog.setTitle(AppGlobals.getInstance().getString(R.string.about) + " - v " + RaceApp.versionName + " (" + RaceApp.versionCode + ")");
         }
 
-        Dialog dialog2 = this.m0;
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window = dialog2.getWindow();
             if (window != null) {
@@ -41,8 +42,8 @@ public class AboutDialogFragment extends DialogFragment {
             }
         }
 
-        ((ImageView) view.findViewById(R.id.info_share)).setOnClickListener(new SettingsClickListener(this, 0));
-        ((ImageView) view.findViewById(R.id.info_x)).setOnClickListener(new SettingsClickListener(this, 1));
+        ((ImageView) view.findViewById(R.id.info_share)).setOnClickListener(new AboutClickListener(this, 0));
+        ((ImageView) view.findViewById(R.id.info_x)).setOnClickListener(new AboutClickListener(this, 1));
         return view;
     }
 }

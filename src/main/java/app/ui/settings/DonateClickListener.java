@@ -5,16 +5,14 @@ import android.view.View;
 import app.alraria.RaceApp;
 import app.store.BillingListener;
 
-import billing.BillingConnection;
-import billing.ProductQuery;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import binding.PagerBinding;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.NullChecks;
+import holders.CalendarStore;
 
-import donations.CalendarStore;
-
-import errors.ErrorWrapper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Starts a product-details query for the in-app donation product. The result goes to a
@@ -28,25 +26,22 @@ public final class DonateClickListener implements View.OnClickListener {
         // Throws if the donation manager is not set up yet; the billing client below is checked
         // the same way.
         if (donationManager == null) {
-            NullChecks.throwUninitialized("donationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("donationManager");
             throw null;
         }
         // Ask the billing client for the details of the in-app donation product
-        ProductQuery builder = new ProductQuery();
-        PagerBinding product = new PagerBinding(5);
-        product.productId = (String) donationManager.productId;
-        product.productType = "inapp";
-        builder.setProducts(ErrorWrapper.listOf(product.build()));
+        QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
+        QueryProductDetailsParams.Product.Builder product = QueryProductDetailsParams.Product.newBuilder();
+        product.setProductId((String) donationManager.productId);
+        product.setProductType("inapp");
+        builder.setProductList(CollectionsKt.listOf(product.build()));
         // The builder must hold a product list before the params are built from it.
-        if (builder.products == null) {
-            throw new IllegalArgumentException("Product list must be set to a non empty list.");
-        }
-        ProductQuery params = new ProductQuery(builder);
-        BillingConnection billingClient = (BillingConnection) donationManager.billingClient;
+        QueryProductDetailsParams params = builder.build();
+        BillingClient billingClient = (BillingClient) donationManager.billingClient;
         if (billingClient == null) {
-            NullChecks.throwUninitialized("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        billingClient.queryProducts(params, new BillingListener(donationManager));
+        billingClient.queryProductDetailsAsync(params, new BillingListener(donationManager));
     }
 }

@@ -8,9 +8,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.alraria.AppGlobals
+import app.alraria.RaceApp.Companion as AppGlobals
 import app.alraria.RaceApp
+import app.ui.settings.DonateClickListener as DonationClickListener
 import kotlinx.coroutines.launch
+import nl.galvafen.alraria.common.R
 
 open class DonationDialogFragment : DialogFragment() {
 

@@ -1,6 +1,7 @@
 package app.ui.settings;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import app.alraria.AppGlobals;
-import app.alraria.R;
+import nl.galvafen.alraria.common.R;
 import app.alraria.RaceApp;
 import app.store.AppPrefs;
 
-import checks.NullChecks;
-
-import util.ColorResolver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reminder settings dialog. The four flags record which controls differ from the stored values,
@@ -35,44 +35,53 @@ public class NotificationSettingsFragment extends DialogFragment {
     public boolean endHourChanged;
     public boolean betweenChanged;
 
+    // The forms in which the click listener refreshes the save button and closes the dialog.
+    public final void updateQuietHours() {
+        updateSaveButton();
+    }
+
+    public final void saveAndClose(boolean stateLoss, boolean fromOnDismiss) {
+        dismiss();
+    }
+
     /**
      * Grey while nothing differs from the stored settings, blue as soon as any flag is set.
      */
     public final void updateSaveButton() {
         if (!this.minutesChanged && !this.startHourChanged && !this.endHourChanged && !this.betweenChanged) {
-            ((Button) this.getAlarmView().findViewById(R.id.notification_save)).setBackgroundColor(ColorResolver.getColor(this.U().getContext(), R.color.button_back_color_grey));
+            ((Button) this.getAlarmView().findViewById(R.id.notification_save)).setBackgroundColor(ContextCompat.getColor(this.requireView().getContext(), R.color.button_back_color_grey));
         } else {
-            ((Button) this.getAlarmView().findViewById(R.id.notification_save)).setBackgroundColor(ColorResolver.getColor(this.U().getContext(), R.color.button_back_color_blue));
+            ((Button) this.getAlarmView().findViewById(R.id.notification_save)).setBackgroundColor(ContextCompat.getColor(this.requireView().getContext(), R.color.button_back_color_blue));
         }
     }
 
     /**
-     * Throws until w() has inflated and stored the view.
+     * Throws until onCreateView() has inflated and stored the view.
      */
     public final View getAlarmView() {
         View alarmView = this.alarmView;
         if (alarmView == null) {
-            NullChecks.throwUninitialized("alarmView");
+            Intrinsics.throwUninitializedPropertyAccessException("alarmView");
             throw null;
         }
         return alarmView;
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container) {
-        NullChecks.checkParameter(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
 
         View view = inflater.inflate(R.layout.dialog_notifications, container, false);
-        NullChecks.checkParameter(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.alarmView = view;
-        Dialog dialog = this.m0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             RaceApp.lifecycleHelper.getClass();
             dialog.setTitle(AppGlobals.getInstance().getString(R.string.notifications));
         }
 
-        Dialog dialog2 = this.m0;
+        Dialog dialog2 = this.getDialog();
         if (dialog2 != null) {
             Window window = dialog2.getWindow();
             if (window != null) {
@@ -99,7 +108,7 @@ public class NotificationSettingsFragment extends DialogFragment {
         Integer[] minutesArray = {1, 5, 10, 15, 20, 30, 45, 60, 120};
 
         Spinner minutes = (Spinner) this.getAlarmView().findViewById(R.id.notifications_minutes_spinner);
-        ArrayAdapter adapter1 = new ArrayAdapter(this.J(), R.layout.my_spinner_item, minutesArray);
+        ArrayAdapter adapter1 = new ArrayAdapter(this.requireContext(), R.layout.my_spinner_item, minutesArray);
         adapter1.setDropDownViewResource(R.layout.my_spinner_dd_item);
         minutes.setAdapter(adapter1);
 
@@ -129,9 +138,9 @@ public class NotificationSettingsFragment extends DialogFragment {
         RaceApp.lifecycleHelper.getClass();
         ArrayAdapter starthourAdapter;
         if (DateFormat.is24HourFormat(AppGlobals.getInstance().getApplicationContext()))
-            starthourAdapter = new ArrayAdapter(this.J(), R.layout.my_spinner_item, daytimes24hrs);
+            starthourAdapter = new ArrayAdapter(this.requireContext(), R.layout.my_spinner_item, daytimes24hrs);
         else
-            starthourAdapter = new ArrayAdapter(this.J(), R.layout.my_spinner_item, daytimesampm);
+            starthourAdapter = new ArrayAdapter(this.requireContext(), R.layout.my_spinner_item, daytimesampm);
         starthourAdapter.setDropDownViewResource(R.layout.my_spinner_dd_item);
         starthour.setAdapter(starthourAdapter);
         // The default 7 must match the listener's default for kind 0.
@@ -143,9 +152,9 @@ public class NotificationSettingsFragment extends DialogFragment {
         Spinner endhour = (Spinner) this.getAlarmView().findViewById(R.id.spinner_daytime_end);
         ArrayAdapter endhourAdapter;
         if (DateFormat.is24HourFormat(AppGlobals.getInstance().getApplicationContext()))
-            endhourAdapter = new ArrayAdapter(this.J(), R.layout.my_spinner_item, daytimes24hrs);
+            endhourAdapter = new ArrayAdapter(this.requireContext(), R.layout.my_spinner_item, daytimes24hrs);
         else
-            endhourAdapter = new ArrayAdapter(this.J(), R.layout.my_spinner_item, daytimesampm);
+            endhourAdapter = new ArrayAdapter(this.requireContext(), R.layout.my_spinner_item, daytimesampm);
         endhourAdapter.setDropDownViewResource(R.layout.my_spinner_dd_item);
         endhour.setAdapter(endhourAdapter);
         // The default 22 must match the listener's default for kind 1.
@@ -153,11 +162,11 @@ public class NotificationSettingsFragment extends DialogFragment {
         endhour.setOnItemSelectedListener(new ReminderSpinnerListener(daytimes24hrs, this, 1));
 
 
-        ((Button) this.getAlarmView().findViewById(R.id.notification_save)).setOnClickListener(new NotificationClickListener(this, 0));
+        ((Button) this.getAlarmView().findViewById(R.id.notification_save)).setOnClickListener(new SettingsClickListener(this, 0));
 
         ((Switch) this.getAlarmView().findViewById(R.id.notification_between_switch)).setChecked(AppPrefs.prefs.getBoolean("notificationsbetweenchecked", false));
         ((LinearLayout) this.getAlarmView().findViewById(R.id.daytime_selection)).setVisibility(!AppPrefs.prefs.getBoolean("notificationsbetweenchecked", false) ? View.GONE : View.VISIBLE);
-        ((Switch) this.getAlarmView().findViewById(R.id.notification_between_switch)).setOnClickListener(new NotificationClickListener(this, 1));
+        ((Switch) this.getAlarmView().findViewById(R.id.notification_between_switch)).setOnClickListener(new SettingsClickListener(this, 1));
         return this.getAlarmView();
     }
 }

@@ -5,8 +5,9 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.Switch
 import alarm.AlarmScheduler
-import app.prefs.AppPrefs
-import app.alraria.AppGlobals
+import app.store.AppPrefs
+import app.alraria.RaceApp.Companion as AppGlobals
+import nl.galvafen.alraria.common.R
 
 /**
  * Click handler for [NotificationSettingsFragment].
@@ -25,9 +26,9 @@ class SettingsClickListener(
             0 -> {
                 // Settings are written only when at least one of these four flags is set;
                 // otherwise the fragment is closed without touching any preference.
-                if (owner.notificationsOn || owner.remindersOn || owner.exactAlarmsOn || owner.quietHoursOn) {
+                if (owner.minutesChanged || owner.startHourChanged || owner.endHourChanged || owner.betweenChanged) {
                     val minutesBefore =
-                        owner.requireView().findViewById<Spinner>(R.id.minutesspinner).selectedItem as Int
+                        owner.requireView().findViewById<Spinner>(R.id.notifications_minutes_spinner).selectedItem as Int
                     val prefs = AppPrefs.prefs
                     val minutesEditor = prefs.edit()
                     minutesEditor.putInt("notificationsminutesbefore", minutesBefore)
@@ -37,19 +38,19 @@ class SettingsClickListener(
                     // so the spinner's item order must stay in step with how the stored positions
                     // are read back.
                     val hourStart =
-                        owner.requireView().findViewById<Spinner>(R.id.hourstartspinner).selectedItemPosition
+                        owner.requireView().findViewById<Spinner>(R.id.spinner_daytime_start).selectedItemPosition
                     val startEditor = prefs.edit()
                     startEditor.putInt("notificationshourstart_new", hourStart)
                     startEditor.apply()
 
                     val hourEnd =
-                        owner.requireView().findViewById<Spinner>(R.id.hourendspinner).selectedItemPosition
+                        owner.requireView().findViewById<Spinner>(R.id.spinner_daytime_end).selectedItemPosition
                     val endEditor = prefs.edit()
                     endEditor.putInt("notificationshourend_new", hourEnd)
                     endEditor.apply()
 
                     val betweenChecked =
-                        owner.requireView().findViewById<Switch>(R.id.betweenCheckBox).isChecked
+                        owner.requireView().findViewById<Switch>(R.id.notification_between_switch).isChecked
                     val betweenEditor = prefs.edit()
                     betweenEditor.putBoolean("notificationsbetweenchecked", betweenChecked)
                     betweenEditor.apply()
@@ -64,13 +65,13 @@ class SettingsClickListener(
 
             else -> {
                 // "between" switch – toggle quiet-hours layout visibility
-                owner.requireView().findViewById<LinearLayout>(R.id.betweenhoursLayout).visibility =
-                    if (owner.requireView().findViewById<Switch>(R.id.betweenCheckBox).isChecked) View.VISIBLE
+                owner.requireView().findViewById<LinearLayout>(R.id.daytime_selection).visibility =
+                    if (owner.requireView().findViewById<Switch>(R.id.notification_between_switch).isChecked) View.VISIBLE
                     else View.GONE
                 // Set only when the switch differs from the stored value; flipping the switch back
                 // to the saved state clears the flag again.
-                owner.quietHoursOn =
-                    owner.requireView().findViewById<Switch>(R.id.betweenCheckBox).isChecked !=
+                owner.betweenChanged =
+                    owner.requireView().findViewById<Switch>(R.id.notification_between_switch).isChecked !=
                             AppPrefs.prefs.getBoolean("notificationsbetweenchecked", false)
                 owner.updateQuietHours()
             }

@@ -29,26 +29,27 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import androidx.emoji2.text.f_2
+import com.android.billingclient.api.BillingClient
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.alraria.FullyDrawnAction
-import app.NotificationSettingsFragment
+import app.alraria.MenuActivity
 import app.alraria.RaceApp
-import app.ResultCallback
-import app.SubscriberCallback
-import callbacks.EmojiCallback
+import app.alraria.ThunkProvider as ResultCallback
+import app.alraria.ActivityCallback as SubscriberCallback
+import com.android.billingclient.api.PendingPurchasesParams
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import dialogs.AlarmSettingsFragment
+import app.ui.settings.NotificationSettingsFragment as AlarmSettingsFragment
 import app.ui.settings.DonationDialogFragment
-import helpers.AppPrefs
-import helpers.InAppUpdate
+import app.store.AppPrefs
+import app.store.AppUpdateHelper as InAppUpdate
 import helpers.PurchaseListener
-import holders.ActivityBinding
+import databinding.ActionBarBinding
+import databinding.ActivityBinding
 import holders.CalendarStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -57,16 +58,15 @@ import app.race.UpdateMode
 import navigation.ItemSelectedHandler
 import nl.galvafen.alraria.common.ui.main.MainTabsAdapter
 import tabs.TabTitleStrategy
-import tools.ComparatorUtil
+import app.menus.MenuUpdater
 import app.races.ui.ClickDispatcher
 import app.races.ui.PagerCallbacks
 
-class MainActivity : NotificationSettingsFragment() {
+class MainActivity : MenuActivity() {
 
     lateinit var binding: ActivityBinding
 
-    // CalendarStore also serves as the action bar binding; its fields then hold that layout's views.
-    lateinit var bindingActionBar: CalendarStore
+    lateinit var bindingActionBar: ActionBarBinding
 
     lateinit var inAppUpdate: InAppUpdate
 
@@ -109,11 +109,11 @@ class MainActivity : NotificationSettingsFragment() {
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.view_pager)
                 )
         val relativeLayout: RelativeLayout = view as RelativeLayout
-        binding = ActivityBinding(bottomNavigationViewActivity, linearLayoutAppBar, viewPager2Base, 16)
+        binding = ActivityBinding(bottomNavigationViewActivity, linearLayoutAppBar, viewPager2Base)
 
         setContentView(relativeLayout)
 
-        RaceApp.lifecycleHelper.let { appLifecycleHelper ->
+        RaceApp.let { appLifecycleHelper ->
             val raceExtra = intent.getIntExtra("Race", -1)
             appLifecycleHelper.firstTab = raceExtra
         }
@@ -163,7 +163,7 @@ class MainActivity : NotificationSettingsFragment() {
                     "Missing required view with ID: " + view2.resources.getResourceName(R.id.mainNavigation)
                 )
         val linearLayout2: LinearLayout = view2 as LinearLayout
-        bindingActionBar = CalendarStore(textView, appBarLayout, titleView, linearLayout, tabLayout)
+        bindingActionBar = ActionBarBinding(textView, appBarLayout, titleView, linearLayout, tabLayout)
 
         supportActionBar?.setCustomView(linearLayout2)
         // The custom view is only attached to a Toolbar after setCustomView, so this cast must
@@ -183,7 +183,7 @@ class MainActivity : NotificationSettingsFragment() {
             inAppUpdate.register()
         }
 
-        (bindingActionBar.productId as LinearLayout).setOnClickListener(ClickDispatcher(1, this))
+        (bindingActionBar.titleContainer as LinearLayout).setOnClickListener(ClickDispatcher(1, this))
 
         // Top tabs and bottom navigation are mutually exclusive: exactly one of the tab bar and
         // the bottom view is shown.
@@ -191,15 +191,15 @@ class MainActivity : NotificationSettingsFragment() {
             val tabsAdapter = binding.viewPager.adapter as MainTabsAdapter
             val tabLayout2 = bindingActionBar.tabLayout as TabLayout
             val viewPager2 = binding.viewPager
-            val tabConfigurationStrategy = TabTitleStrategy(22)
+            val tabConfigurationStrategy = TabTitleStrategy()
             // The mediator is attached only after the adapter is set on the pager, since it reads
             // the page count from it.
             TabLayoutMediator(tabLayout2, viewPager2, tabConfigurationStrategy).attach()
-            (bindingActionBar.billingClient as AppBarLayout).visibility = View.VISIBLE
+            (bindingActionBar.appBar as AppBarLayout).visibility = View.VISIBLE
             (bindingActionBar.titleView as TextView).visibility = View.GONE
             binding.bottomNavigationView.setVisibility(View.GONE)
         } else {
-            (bindingActionBar.billingClient as AppBarLayout).visibility = View.GONE
+            (bindingActionBar.appBar as AppBarLayout).visibility = View.GONE
             binding.bottomNavigationView.setVisibility(View.VISIBLE)
             val bottomNavigationMenu: Menu = binding.bottomNavigationView.menu
             // Only the menu items of the configured tabs stay visible.
@@ -222,14 +222,14 @@ class MainActivity : NotificationSettingsFragment() {
         try {
             val productId = RaceApp.lazyLogger.value
             val settingsRepository = CalendarStore(this, productId)
-            RaceApp.settingsRepository = settingsRepository
+            RaceApp.donationManager = settingsRepository
             val fetchActivation = FullyDrawnAction(this, 0)
-            val initProcessor = f_2(this)
+            val initProcessor = BillingClient.newBuilder(this)
             // This CalendarStore is the billing holder, so its tabLayout field holds the purchase
             // listener here rather than a view.
-            initProcessor.c = settingsRepository.tabLayout as PurchaseListener
-            initProcessor.a = EmojiCallback(12)
-            val billingClient = initProcessor.a()
+            initProcessor.setListener(settingsRepository.tabLayout as PurchaseListener)
+            initProcessor.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            val billingClient = initProcessor.build()
             settingsRepository.billingClient = billingClient
             // The connection is asynchronous; the billing client is stored on the repository first
             // so the callback can reach it.
@@ -247,7 +247,7 @@ class MainActivity : NotificationSettingsFragment() {
             // The donate item is hidden once a donation was recorded or a purchase exists.
             menuItem.setVisible(!AppPrefs.preferences.getBoolean("donation", false) && !RaceApp.isPurchased())
         }
-        ComparatorUtil.setupMenu(this, this.menu)
+        MenuUpdater.refresh(this, this.menu)
         return true
     }
 
@@ -365,6 +365,9 @@ class MainActivity : NotificationSettingsFragment() {
     companion object {
         @JvmField
         val defaultCode: Int = 0
+
+        @JvmField
+        val state: Int = 0
     }
 
 }

@@ -1,17 +1,14 @@
 package nl.galvafen.alraria.common
 
-import android.app.Application
 import android.graphics.BitmapFactory
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The numeric ids the code uses resolve to the resources pinned in res/values/public.xml. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PinnedResourcesTest {
     @Test
     fun numericIdsResolveInTheRunningApp() {

@@ -6,14 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
-
-import e0.A_2;
-
-import f.J_2;
-
-import l.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import nl.galvafen.alraria.common.R;
 
@@ -26,26 +22,16 @@ public final class CountriesPager extends GeneralPagerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Null when no action bar is attached, in which case the title is left unchanged.
-        J_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if( actionBar != null ) {
-            String title = actionBar.g.getString(R.string.countries);
-            h1_2 toolbarWrapper = (h1_2) actionBar.k;
+            String title = actionBar.getThemedContext().getString(R.string.countries);
             // Title is stored on the wrapper even when the toolbar is not showing it yet.
-            toolbarWrapper.g = true;
-            toolbarWrapper.h = title;
-            // Only when the toolbar is set to show its title
-            if( (toolbarWrapper.b & 8) != 0 ) {
-                Toolbar toolbar = toolbarWrapper.a;
-                toolbar.setTitle(title);
-                if( toolbarWrapper.g ) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
-                }
-            }
+            actionBar.setTitle(title);
         }
     }
 
     @Override
-    public A_2 createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter createPageAdapter(GeneralPagerFragment pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // Adapter variant 2 is passed with this fragment as owner.
         return new RacePagerAdapter(2, this);

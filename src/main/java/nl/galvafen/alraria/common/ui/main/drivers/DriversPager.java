@@ -6,14 +6,10 @@ import ui.tabs.TabPagerAdapter;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
-
-import e0.A_2;
-
-import f.J_2;
-
-import l.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import nl.galvafen.alraria.common.R;
 
@@ -25,27 +21,17 @@ public final class DriversPager extends GeneralPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        J_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if( actionBar != null ) {
-            String title = actionBar.g.getString(R.string.drivers);
-            h1_2 toolbarWrapper = (h1_2) actionBar.k;
+            String title = actionBar.getThemedContext().getString(R.string.drivers);
             // Stored title is kept on the wrapper whether or not the toolbar currently displays
             // it.
-            toolbarWrapper.g = true;
-            toolbarWrapper.h = title;
-            // Only when the toolbar is set to show its title
-            if( (toolbarWrapper.b & 8) != 0 ) {
-                Toolbar toolbar = toolbarWrapper.a;
-                toolbar.setTitle(title);
-                if( toolbarWrapper.g ) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
-                }
-            }
+            actionBar.setTitle(title);
         }
     }
 
     @Override
-    public A_2 createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter createPageAdapter(GeneralPagerFragment pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // Shares pageData with the tab adapter; the last argument 1 picks the drivers variant.
         return new TabPagerAdapter(pageData, this, 1);

@@ -9,17 +9,13 @@ import app.alraria.AppGlobals;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import e0.A_2;
-
-import f.J_2;
-
 import databinding.PagerBinding;
-
-import l.h1_2;
 
 import nl.galvafen.alraria.common.R;
 
@@ -34,30 +30,20 @@ public final class RacesPager extends GeneralPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        J_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if( actionBar != null ) {
             // Unlike RacePage this shows the index plus one, not the race's round number.
             String title = AppGlobals.getAppResources().getString(R.string.race) + " " + (currentRaceIndex+1);
-            h1_2 toolbarWrapper = (h1_2) actionBar.k;
-            toolbarWrapper.g = true;
-            toolbarWrapper.h = title;
-            // Only when the toolbar is set to show its title
-            if( (toolbarWrapper.b & 8) != 0 ) {
-                Toolbar toolbar = toolbarWrapper.a;
-                toolbar.setTitle(title);
-                if( toolbarWrapper.g ) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
-                }
-            }
+            actionBar.setTitle(title);
         }
         PagerBinding pagerBinding = getBinding();
         // Registered after super.onCreate, which must have created the binding.
         PagerCallbacks pageChangeCallback = new PagerCallbacks(0, this);
-        ((ViewPager2)pagerBinding.viewPager).a(pageChangeCallback);
+        ((ViewPager2)pagerBinding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
-    public A_2 createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter<?> createPageAdapter(GeneralPagerFragment pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // Adapter variant 0 selects race pages.
         return new RacePagerAdapter(0, this);

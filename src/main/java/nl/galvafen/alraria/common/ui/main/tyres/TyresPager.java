@@ -6,14 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
-
-import e0.A_2;
-
-import f.J_2;
-
-import l.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import nl.galvafen.alraria.common.R;
 
@@ -25,26 +21,16 @@ public final class TyresPager extends GeneralPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        J_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if( actionBar != null ) {
-            String title = actionBar.g.getString(R.string.tyres);
+            String title = actionBar.getThemedContext().getString(R.string.tyres);
             // Wrapper keeps the title even when the toolbar is not showing it.
-            h1_2 toolbarWrapper = (h1_2) actionBar.k;
-            toolbarWrapper.g = true;
-            toolbarWrapper.h = title;
-            // Only when the toolbar is set to show its title
-            if( (toolbarWrapper.b & 8) != 0 ) {
-                Toolbar toolbar = toolbarWrapper.a;
-                toolbar.setTitle(title);
-                if( toolbarWrapper.g ) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
-                }
-            }
+            actionBar.setTitle(title);
         }
     }
 
     @Override
-    public A_2 createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter createPageAdapter(GeneralPagerFragment pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // Adapter variant 1 selects tyre pages.
         return new RacePagerAdapter(1, this);
