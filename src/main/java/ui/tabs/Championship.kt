@@ -33,25 +33,24 @@ fun updateChampionship() {
     }
 
     // Sorted in place (stably), so adapters holding these arrays show the new order.
-    val drivers = RaceApp.champDrivers.drivers
-    val previousDriverPoints = drivers.associateWith { driverPoints(it, latestRaceId) }
-    val currentDriverPoints = drivers.associateWith { driverPoints(it, -1) }
-    val previousDrivers = drivers.sortedByDescending { previousDriverPoints[it] }
-    drivers.sortByDescending { currentDriverPoints[it] }
-    drivers.forEachIndexed { index, driver ->
-        driver.averageScore = currentDriverPoints.getValue(driver).toFloat()
-        driver.sprintMode = index + 1
-        driver.tierIndex = if (hasPreviousRace) previousDrivers.indexOf(driver) + 1 else 0
+    fun <T : Any> rank(items: Array<T>, points: (T, Int) -> Int, store: (T, Int, Int, Int) -> Unit) {
+        val previousPoints = items.associateWith { points(it, latestRaceId) }
+        val currentPoints = items.associateWith { points(it, -1) }
+        val previous = items.sortedByDescending { previousPoints[it] }
+        items.sortByDescending { currentPoints[it] }
+        items.forEachIndexed { index, item ->
+            store(item, currentPoints.getValue(item), index + 1, if (hasPreviousRace) previous.indexOf(item) + 1 else 0)
+        }
     }
 
-    val teams = RaceApp.champTeams.teams
-    val previousTeamPoints = teams.associateWith { teamPoints(it, latestRaceId) }
-    val currentTeamPoints = teams.associateWith { teamPoints(it, -1) }
-    val previousTeams = teams.sortedByDescending { previousTeamPoints[it] }
-    teams.sortByDescending { currentTeamPoints[it] }
-    teams.forEachIndexed { index, team ->
-        team.averagePoints = currentTeamPoints.getValue(team).toFloat()
-        team.sprintMode = index + 1
-        team.tierIndex = if (hasPreviousRace) previousTeams.indexOf(team) + 1 else 0
+    rank(RaceApp.champDrivers.drivers, ::driverPoints) { driver, points, position, previousPosition ->
+        driver.averageScore = points.toFloat()
+        driver.sprintMode = position
+        driver.tierIndex = previousPosition
+    }
+    rank(RaceApp.champTeams.teams, ::teamPoints) { team, points, position, previousPosition ->
+        team.averagePoints = points.toFloat()
+        team.sprintMode = position
+        team.tierIndex = previousPosition
     }
 }
