@@ -13,7 +13,7 @@ import java.nio.file.Paths;
 /**
  * Stand-in for the app's results server, which can't be had here: a small local HTTP server
  * (the JDK's com.sun.net.httpserver) on the loopback address that answers every GET with one
- * results document file (JSON in the race.RaceResults format), or 404 while the file is missing.
+ * results document file (JSON in the app.race.RaceResultList format), or 404 while the file is missing.
  * The app reads its address from the "resultsurl" setting (default R.string.results_url,
  * http://localhost:8080/race_results.json).
  *

@@ -21,7 +21,7 @@ import java.util.Timer
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
 import nl.galvafen.alraria.common.R
-import race.RaceResults
+import app.race.RaceResultList
 
 /**
  * Online results download: fetches the results document from the results server, whose address
@@ -92,7 +92,7 @@ object ActionHelper {
         }
     }
 
-    private fun download(address: String): RaceResults {
+    private fun download(address: String): RaceResultList {
         val connection = URL(address).openConnection() as HttpURLConnection
         try {
             connection.connectTimeout = TIMEOUT_MILLIS.toInt()

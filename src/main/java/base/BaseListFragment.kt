@@ -23,6 +23,7 @@ import app.model.DriverListScreen
 import app.model.Race
 import app.races.ui.PagerCallbacks
 import nl.galvafen.alraria.common.R
+import ui.tabs2.ArrayAdapterBase
 
 /**
  * A tab of the main screen showing one list (argument "listview": 0 races, 5 drivers, 6 test

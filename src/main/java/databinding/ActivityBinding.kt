@@ -9,6 +9,8 @@ class ActivityBinding(
     @JvmField val bottomNavigationView: BottomNavigationView,
     @JvmField val contentLayout: LinearLayout,
     @JvmField val viewPager: ViewPager2,
+    // Tells the bindings apart as the caller passes it; not read.
+    @Suppress("unused") val kind: Int,
 ) {
     @JvmField
     val navigation: BottomNavigationView = bottomNavigationView

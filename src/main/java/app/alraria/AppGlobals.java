@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.catalog.Catalog;
 import app.model.DriverListScreen;
-import race.RaceResults;
+import app.race.RaceResultList;
 import data.DataHolder;
 import data.SeasonData;
 import app.store.AppPrefs;
@@ -47,7 +47,7 @@ public class AppGlobals {
      * they must not be called before it is assigned.
      */
     public static final DataHolder getChampTeams() {
-        DataHolder dataHolder = RaceApp.champTeams;
+        DataHolder dataHolder = RaceApp.teamsData;
         if (dataHolder != null) {
             return dataHolder;
         }
@@ -56,7 +56,7 @@ public class AppGlobals {
     }
 
     public static final CalendarStore getCountries() {
-        CalendarStore calendarStore = RaceApp.countries;
+        CalendarStore calendarStore = RaceApp.calendarRepository;
         if (calendarStore != null) {
             return calendarStore;
         }
@@ -88,7 +88,7 @@ public class AppGlobals {
     }
 
     public static final MenuItem2[] getMAIN_TAB() {
-        MenuItem2[] menuItemArr = RaceApp.MAIN_TAB;
+        MenuItem2[] menuItemArr = RaceApp.mainMenuItems;
         if (menuItemArr != null) {
             return menuItemArr;
         }
@@ -96,8 +96,8 @@ public class AppGlobals {
         throw null;
     }
 
-    public static final RaceResults getRaceResults() {
-        RaceResults raceResultList = RaceApp.currentSchedule;
+    public static final RaceResultList getRaceResults() {
+        RaceResultList raceResultList = RaceApp.currentSchedule;
         if (raceResultList != null) {
             return raceResultList;
         }
@@ -217,7 +217,7 @@ public class AppGlobals {
     }
 
     public static final DataHolder getTeams() {
-        DataHolder dataHolder = RaceApp.teams;
+        DataHolder dataHolder = RaceApp.driversData;
         if (dataHolder != null) {
             return dataHolder;
         }
@@ -226,7 +226,7 @@ public class AppGlobals {
     }
 
     public static final DriverListScreen getAllDrivers() {
-        SeasonData seasonData = RaceApp.allDrivers;
+        SeasonData seasonData = RaceApp.seasonResults;
         if (seasonData != null) {
             return seasonData;
         }

@@ -24,7 +24,7 @@ import app.model.Driver
 import nl.galvafen.alraria.common.BootReceiver
 import nl.galvafen.alraria.common.Widget2Provider
 import nl.galvafen.alraria.common.WidgetProvider
-import race.RaceResults as RaceResultList
+import app.race.RaceResultList
 import settings.Preference
 import storage.AlarmScheduler
 import app.store.AppPrefs
@@ -182,16 +182,16 @@ abstract class RaceApp : BaseApplication() {
         AppGlobals.getChampDrivers().drivers =
             AppGlobals.getRaceDrivers().getDriverArray() + AppGlobals.getTestDrivers().getDriverArray()
 
-        allDrivers = SeasonData()
+        seasonResults = SeasonData()
         // This builds the same race-then-test concatenation. Both arrays are rebuilt from the
         // current lists on every start.
         AppGlobals.getAllDrivers().drivers =
             AppGlobals.getRaceDrivers().getDriverArray() + AppGlobals.getTestDrivers().getDriverArray()
 
         races = Catalog()
-        teams = DataHolder()
-        champTeams = DataHolder()
-        countries = CalendarStore(
+        driversData = DataHolder()
+        teamsData = DataHolder()
+        calendarRepository = CalendarStore(
             AppGlobals.getRaces(),
             AppGlobals.getAllDrivers(),
             AppGlobals.getTeams()
@@ -203,7 +203,7 @@ abstract class RaceApp : BaseApplication() {
         val points = listOf("25", "18", "15", "12", "10", "8", "6", "4", "2", "1")
 
         // Define menu items
-        MAIN_TAB =
+        mainMenuItems =
             if (navigationSetting.get(AppGlobals.flagProperties[13]) as Boolean) {
                 arrayOf(
                     MenuItem2(
@@ -275,7 +275,7 @@ abstract class RaceApp : BaseApplication() {
                 0
             )
         )
-        DRIVER_TAB = arrayOf(
+        driverMenuItems = arrayOf(
             MenuItem2(
                 R.string.drivers,
                 MenuKey.DRIVERS_DRIVERS,
@@ -290,7 +290,7 @@ abstract class RaceApp : BaseApplication() {
             )
         )
 
-        CHAMPS_TAB = arrayOf(
+        driverChampMenuItems = arrayOf(
             MenuItem2(
                 R.string.drivers,
                 MenuKey.DRIVERS_CHAMPS,
@@ -469,15 +469,12 @@ abstract class RaceApp : BaseApplication() {
         lateinit var raceDrivers: SeasonData
         lateinit var testDrivers: SeasonData
         lateinit var champDrivers: SeasonData
-        lateinit var allDrivers: SeasonData
-        @get:JvmName("champTeamsValue")
-        lateinit var champTeams: DataHolder
-        @get:JvmName("teamsValue")
-        lateinit var teams: DataHolder
+        lateinit var seasonResults: SeasonData
+        lateinit var teamsData: DataHolder
+        lateinit var driversData: DataHolder
         @get:JvmName("racesValue")
         lateinit var races: Catalog
-        @get:JvmName("countriesValue")
-        lateinit var countries: CalendarStore
+        lateinit var calendarRepository: CalendarStore
         lateinit var donationManager: holders.CalendarStore
 
         /**
@@ -590,11 +587,10 @@ abstract class RaceApp : BaseApplication() {
 
         val density = 2.0f
 
-        @get:JvmName("MAIN_TABValue")
-        lateinit var MAIN_TAB: Array<MenuItem2>
+        lateinit var mainMenuItems: Array<MenuItem2>
         lateinit var TEAM_TAB: Array<MenuItem2>
-        lateinit var DRIVER_TAB: Array<MenuItem2>
-        lateinit var CHAMPS_TAB: Array<MenuItem2>
+        lateinit var driverMenuItems: Array<MenuItem2>
+        lateinit var driverChampMenuItems: Array<MenuItem2>
         lateinit var MORE_TAB: Array<MenuItem2>
 
         /**
@@ -619,7 +615,7 @@ abstract class RaceApp : BaseApplication() {
         // The forms in which MainActivity reads the values above.
         fun instance() = instance
         fun storage() = races
-        fun tabs() = MAIN_TAB
+        fun tabs() = mainMenuItems
         val appVersion get() = versionCode
         var lastLaunchCount
             get() = appLaunchCount

@@ -19,10 +19,9 @@ import app.store.AppPrefs;
 import app.alraria.RaceApp;
 import util.ComparatorUtil;
 
-import race.RaceResults;
 
 /**
- * Callback run with a freshly downloaded RaceResults; it records the fetch time, stops the
+ * Callback run with a freshly downloaded RaceResultList; it records the fetch time, stops the
  * refresh spinner and stores newer results.
  */
 public final class RaceResultsUpdateHandler implements Function1 {
@@ -38,7 +37,7 @@ public final class RaceResultsUpdateHandler implements Function1 {
 
    @Override
    public final Object invoke(Object obj) {
-      RaceResults raceResults = (RaceResults)obj;
+      RaceResultList raceResults = (RaceResultList)obj;
       Ref.ObjectRef holder = timerHolder;
       Function1 callback = onUpdate;
       Gson jsonParser = AppPrefs.jsonParser;

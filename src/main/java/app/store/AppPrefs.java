@@ -3,7 +3,7 @@ package app.store;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
-import race.RaceResults;
+import app.race.RaceResultList;
 import app.alraria.AppGlobals;
 import app.alraria.RaceApp;
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ public abstract class AppPrefs {
     preferences = sharedPreferences;
   }
 
-  public static RaceResults loadRaceResults() {
+  public static RaceResultList loadRaceResults() {
     final String defaultJson = StringsKt.replace(
         StringsKt.replace(
             /*language=JSON*/
@@ -38,26 +38,26 @@ public abstract class AppPrefs {
     RaceResultsType resultsType = new RaceResultsType();
     Object parsed = gson.fromJson(json, resultsType);
     Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
-    RaceResults results = (RaceResults) parsed;
+    RaceResultList results = (RaceResultList) parsed;
     // results stored for another year are replaced by the empty default
     if (results.getAppYear() != RaceApp.donationYear) {
       DefaultRaceResultsType defaultType = new DefaultRaceResultsType();
       parsed = gson.fromJson(defaultJson, defaultType);
       Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
-      results = (RaceResults) parsed;
+      results = (RaceResultList) parsed;
     }
 
     return results;
   }
 
-  public static RaceResults getRaceResults() {
+  public static RaceResultList getRaceResults() {
     return loadRaceResults();
   }
 
-  public static void saveRaceResults(RaceResults raceResultList) {
+  public static void saveRaceResults(RaceResultList raceResultList) {
     Intrinsics.checkNotNullParameter(raceResultList, "value");
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("raceresults", gson.toJson(raceResultList, RaceResults.class));
+    editor.putString("raceresults", gson.toJson(raceResultList, RaceResultList.class));
     editor.apply();
   }
 

@@ -64,6 +64,17 @@ public final class AppUpdateHelper implements InstallStateUpdatedListener {
           throw null;
         }
         // both required update options are always set
+        byte setOptions = (byte) ((byte) ((byte) (0 | 1) | 2) | 2);
+        if (setOptions != 3) {
+          StringBuilder missing = new StringBuilder();
+          if ((setOptions & 1) == 0) {
+            missing.append(" appUpdateType");
+          }
+          if ((setOptions & 2) == 0) {
+            missing.append(" allowAssetPackDeletion");
+          }
+          throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+        }
         Task<Integer> updateResultTask =
             manager.startUpdateFlow(
                 appUpdateInfo, activity, AppUpdateOptions.newBuilder(updateType).setAllowAssetPackDeletion(true).build());
@@ -99,7 +110,9 @@ public final class AppUpdateHelper implements InstallStateUpdatedListener {
         Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
         throw null;
       }
-      manager.unregisterListener(this);
+      synchronized (manager) {
+        manager.unregisterListener(this);
+      }
       manager = this.appUpdateManager;
       if (manager == null) {
         Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");

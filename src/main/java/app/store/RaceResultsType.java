@@ -2,7 +2,7 @@ package app.store;
 
 import com.google.gson.reflect.TypeToken;
 
-import race.RaceResults;
+import app.race.RaceResultList;
 
-public final class RaceResultsType extends TypeToken<RaceResults> {
+public final class RaceResultsType extends TypeToken<RaceResultList> {
 }

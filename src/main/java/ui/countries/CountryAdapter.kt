@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.model.Country
 import app.alraria.AppGlobals
 import androidx.appcompat.app.AppCompatActivity as HostActivity
-import base.ArrayAdapterBase
+import ui.tabs2.ArrayAdapterBase
 import nl.galvafen.alraria.common.R
 
 /**

@@ -48,7 +48,7 @@ fun updateChampionship() {
         driver.sprintMode = position
         driver.tierIndex = previousPosition
     }
-    rank(RaceApp.champTeams.teams, ::teamPoints) { team, points, position, previousPosition ->
+    rank(RaceApp.teamsData.teams, ::teamPoints) { team, points, position, previousPosition ->
         team.averagePoints = points.toFloat()
         team.sprintMode = position
         team.tierIndex = previousPosition

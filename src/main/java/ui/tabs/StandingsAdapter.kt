@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.alraria.AppGlobals
-import base.ArrayAdapterBase
+import ui.tabs2.ArrayAdapterBase
 import app.model.Driver
 import app.model.Team
 import nl.galvafen.alraria.common.R

@@ -90,7 +90,7 @@ class MainTabsFragment : Fragment() {
             )
         } else if (tabName == AppGlobals.getInstance().getString(R.string.tab_menu_drivers_name)) {
             binding.pager.adapter =
-                DriversTabsAdapter(this, RaceApp.DRIVER_TAB)
+                DriversTabsAdapter(this, RaceApp.driverMenuItems)
 
             (binding.pager.adapter as DriversTabsAdapter).attach(
                 binding.tabLayout,
@@ -110,7 +110,7 @@ class MainTabsFragment : Fragment() {
         } else {
             // Any name that matches none of the checks above shows the championship tabs.
             binding.pager.adapter =
-                ChampsTabsAdapter(this, RaceApp.CHAMPS_TAB)
+                ChampsTabsAdapter(this, RaceApp.driverChampMenuItems)
 
             (binding.pager.adapter as ChampsTabsAdapter).attach(
                 binding.tabLayout,

@@ -97,13 +97,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Race race = (Race) this.target;
                 RaceApp.lifecycleHelper.getClass();
                 Context context = AppGlobals.getInstance();
-                int i3 = RacePage.currentRaceIndex;
+                int i3 = RacePage.currentItem;
                 RaceApp raceApp = AppGlobals.getInstance();
                 ListMode listMode = ListMode.CALENDAR;
                 Intent intent = new Intent(raceApp, (Class<?>) RacePage.class);
-                // Stores the race id in the static RacePage.currentRaceIndex as well as in the extra,
+                // Stores the race id in the static RacePage.currentItem as well as in the extra,
                 // so both hold the same value.
-                intent.putExtra("item", RacePage.currentRaceIndex = race.raceId);
+                intent.putExtra("item", RacePage.currentItem = race.raceId);
                 intent.putExtra("listview", 0);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the launch goes through the
                 // application context rather than an activity.

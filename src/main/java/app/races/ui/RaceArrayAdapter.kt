@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.model.Race
 import app.alraria.RaceApp.Companion as AppGlobals
 import app.alraria.RaceApp
-import base.ArrayAdapterBase
+import ui.tabs2.ArrayAdapterBase
 import androidx.appcompat.app.AppCompatActivity as j_2
 import nl.galvafen.alraria.common.R
 

@@ -42,8 +42,8 @@ public class AboutDialogFragment extends DialogFragment {
             }
         }
 
-        ((ImageView) view.findViewById(R.id.info_share)).setOnClickListener(new AboutClickListener(this, 0));
-        ((ImageView) view.findViewById(R.id.info_x)).setOnClickListener(new AboutClickListener(this, 1));
+        ((ImageView) view.findViewById(R.id.info_share)).setOnClickListener(new SettingsClickListener(this, 0));
+        ((ImageView) view.findViewById(R.id.info_x)).setOnClickListener(new SettingsClickListener(this, 1));
         return view;
     }
 }

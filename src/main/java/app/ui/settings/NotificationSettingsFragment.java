@@ -162,11 +162,11 @@ public class NotificationSettingsFragment extends DialogFragment {
         endhour.setOnItemSelectedListener(new ReminderSpinnerListener(daytimes24hrs, this, 1));
 
 
-        ((Button) this.getAlarmView().findViewById(R.id.notification_save)).setOnClickListener(new SettingsClickListener(this, 0));
+        ((Button) this.getAlarmView().findViewById(R.id.notification_save)).setOnClickListener(new NotificationClickListener(this, 0));
 
-        ((Switch) this.getAlarmView().findViewById(R.id.notification_between_switch)).setChecked(AppPrefs.prefs.getBoolean("notificationsbetweenchecked", false));
+        ((Switch) this.getAlarmView().findViewById(R.id.betweenCheckBox)).setChecked(AppPrefs.prefs.getBoolean("notificationsbetweenchecked", false));
         ((LinearLayout) this.getAlarmView().findViewById(R.id.daytime_selection)).setVisibility(!AppPrefs.prefs.getBoolean("notificationsbetweenchecked", false) ? View.GONE : View.VISIBLE);
-        ((Switch) this.getAlarmView().findViewById(R.id.notification_between_switch)).setOnClickListener(new SettingsClickListener(this, 1));
+        ((Switch) this.getAlarmView().findViewById(R.id.betweenCheckBox)).setOnClickListener(new NotificationClickListener(this, 1));
         return this.getAlarmView();
     }
 }

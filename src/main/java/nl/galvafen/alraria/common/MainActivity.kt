@@ -109,7 +109,7 @@ class MainActivity : MenuActivity() {
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.view_pager)
                 )
         val relativeLayout: RelativeLayout = view as RelativeLayout
-        binding = ActivityBinding(bottomNavigationViewActivity, linearLayoutAppBar, viewPager2Base)
+        binding = ActivityBinding(bottomNavigationViewActivity, linearLayoutAppBar, viewPager2Base, 16)
 
         setContentView(relativeLayout)
 
@@ -191,7 +191,7 @@ class MainActivity : MenuActivity() {
             val tabsAdapter = binding.viewPager.adapter as MainTabsAdapter
             val tabLayout2 = bindingActionBar.tabLayout as TabLayout
             val viewPager2 = binding.viewPager
-            val tabConfigurationStrategy = TabTitleStrategy()
+            val tabConfigurationStrategy = TabTitleStrategy(22)
             // The mediator is attached only after the adapter is set on the pager, since it reads
             // the page count from it.
             TabLayoutMediator(tabLayout2, viewPager2, tabConfigurationStrategy).attach()

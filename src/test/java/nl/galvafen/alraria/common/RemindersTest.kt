@@ -141,7 +141,7 @@ class RemindersTest {
         assertEquals(blue, color())
         select(R.id.notifications_minutes_spinner, 3) // 15, the stored value
         assertEquals(grey, color())
-        val between = view.findViewById<Switch>(R.id.notification_between_switch)
+        val between = view.findViewById<Switch>(R.id.betweenCheckBox)
         between.performClick()
         assertEquals(blue, color())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.daytime_selection).visibility)

@@ -1,15 +1,14 @@
-package recyclerview;
+package androidx.recyclerview.widget;
 
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 
-import helper.ChildHelper;
-import state.ItemState;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
 
 /**
  * Base class for animating the item views of a RecyclerView.
@@ -21,26 +20,26 @@ public abstract class ItemAnimator {
     public long changeDuration;
     public long removeDuration;
 
-    public AnimationRestorer animationCallback;
+    public RecyclerView animationCallback;
     public ArrayList listeners;
 
     /**
      * Does nothing if the holder is ignored, has flag bit 4 set, or has no owning RecyclerView.
      */
     public static void dispatchAnimationEnd(ViewHolder viewHolder) {
-        int flags = viewHolder.flags;
+        int flags = viewHolder.mFlags;
         if (viewHolder.shouldIgnore()) {
         } else if ((flags & 4) == 0) {
-            RecyclerView recyclerView = viewHolder.ownerRecyclerView;
+            RecyclerView recyclerView = viewHolder.mOwnerRecyclerView;
             if (recyclerView != null) {
-                recyclerView.J(viewHolder);
+                recyclerView.getItemAnimator().dispatchAnimationFinished(viewHolder);
             }
         }
     }
 
     public abstract void animateRemove(ViewHolder viewHolder);
 
-    public abstract boolean animateChange(ViewHolder oldHolder, ViewHolder newHolder, ItemState preState, ItemState postState);
+    public abstract boolean animateChange(ViewHolder oldHolder, ViewHolder newHolder, ItemHolderInfo preState, ItemHolderInfo postState);
 
     public abstract void runPendingAnimations();
 
@@ -50,56 +49,55 @@ public abstract class ItemAnimator {
      * Has no effect unless an animationCallback is set.
      */
     public final void removeAnimatedView(ViewHolder trackedView) {
-        AnimationRestorer animationRestorer = animationCallback;
+        RecyclerView animationRestorer = animationCallback;
         if (animationRestorer != null) {
             boolean removed = true;
-            trackedView.setRecyclable(true);
+            trackedView.setIsRecyclable(true);
             // newHolder must be tested before the next line clears it. oldHolder is dropped only
             // when there was no newHolder.
-            if (trackedView.oldHolder != null && trackedView.newHolder == null) {
-                trackedView.oldHolder = null;
+            if (trackedView.mShadowedHolder != null && trackedView.mShadowingHolder == null) {
+                trackedView.mShadowedHolder = null;
             }
-            trackedView.newHolder = null;
+            trackedView.mShadowingHolder = null;
             // Views whose holder carries flag 16 are left in place.
-            if ((trackedView.flags & 16) == 0) {
-                RecyclerView recyclerView = animationRestorer.recyclerView;
-                // i0 and j0 are paired around the removal. j0 receives true when the view was
-                // kept.
-                recyclerView.i0();
-                ChildHelper childHelper = recyclerView.l;
-                AnimationRestorer childCallback = (AnimationRestorer) childHelper.callback;
-                ViewGroup parent = childCallback.recyclerView;
+            if ((trackedView.mFlags & 16) == 0) {
+                RecyclerView recyclerView = animationRestorer;
+                // startInterceptRequestLayout and stopInterceptRequestLayout are paired around the
+                // removal. stopInterceptRequestLayout receives true when the view was kept.
+                recyclerView.startInterceptRequestLayout();
+                ChildHelper childHelper = recyclerView.mChildHelper;
+                ChildHelper.Callback childCallback = childHelper.mCallback;
                 View view = trackedView.itemView;
-                int index = parent.indexOfChild(view);
+                int index = childCallback.indexOfChild(view);
                 // A view that is not a direct child only has its hidden entry removed, but it
                 // still counts as removed and is recycled.
                 if (index == -1) {
-                    childHelper.removeHidden(view);
+                    if (childHelper.mHiddenViews.remove(view)) childCallback.onLeftHiddenState(view);
                 } else {
-                    Bucket bucket = (Bucket) childHelper.bucket;
+                    ChildHelper.Bucket bucket = childHelper.mBucket;
                     // The view is removed only when the bucket bit at its index is set. Otherwise
                     // it stays, and removed becomes false.
                     if (bucket.get(index)) {
                         bucket.remove(index);
-                        childHelper.removeHidden(view);
+                        if (childHelper.mHiddenViews.remove(view)) childCallback.onLeftHiddenState(view);
                         childCallback.removeViewAt(index);
                     } else {
                         removed = false;
                     }
                 }
                 if (removed) {
-                    ViewHolder holder = RecyclerView.M(view);
-                    ViewRecycler recycler = recyclerView.i;
-                    recycler.unscrap(holder);
-                    recycler.recycle(holder);
-                    if (RecyclerView.F0) {
+                    ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+                    RecyclerView.Recycler recycler = recyclerView.mRecycler;
+                    recycler.unscrapView(holder);
+                    recycler.recycleViewHolderInternal(holder);
+                    if (RecyclerView.sVerboseLoggingEnabled) {
                         Log.d("RecyclerView", "after removing animated view: " + view + ", " + recyclerView);
                     }
                 }
-                recyclerView.j0(!removed);
+                recyclerView.stopInterceptRequestLayout(!removed);
                 // A kept view whose holder is detached is taken out through removeDetachedView
                 // instead.
-                if (!removed && trackedView.isDetached()) {
+                if (!removed && trackedView.isTmpDetached()) {
                     recyclerView.removeDetachedView(view, false);
                 }
             }

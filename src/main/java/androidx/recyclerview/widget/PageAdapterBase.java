@@ -1,8 +1,10 @@
-package recyclerview;
+package androidx.recyclerview.widget;
 
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.AdapterDataObservable;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Base class for a RecyclerView adapter.
@@ -12,7 +14,7 @@ public abstract class PageAdapterBase {
     /**
      * One observable per adapter, fixed for the adapter's lifetime.
      */
-    public final Observable observable = new Observable();
+    public final AdapterDataObservable observable = new AdapterDataObservable();
 
     /**
      * Off by default. getItemId returns -1 unless overridden, so ids carry meaning only when both

@@ -1,4 +1,4 @@
-package base
+package ui.tabs2
 
 import android.app.Activity
 import android.view.View

@@ -1,4 +1,4 @@
-package race;
+package app.race;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -7,6 +7,8 @@ import java.util.List;
 import app.race.DriverResult;
 import app.race.RaceResult;
 
+import race.TeamResult;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The find methods return a fresh default object when nothing matches, except findRaceResults,
  * which returns null.
  */
-public final class RaceResults {
+public final class RaceResultList {
 
     @SerializedName(value = "Format", alternate = "format")
     private int format;
@@ -62,7 +64,7 @@ public final class RaceResults {
             new Integer[]{8, 7, 6, 5, 4, 3, 2, 1}
     );
 
-    public RaceResults() {
+    public RaceResultList() {
 
     }
 
@@ -288,10 +290,10 @@ public final class RaceResults {
     public boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else if (!(other instanceof RaceResults)) {
+        } else if (!(other instanceof RaceResultList)) {
             return false;
         } else {
-            RaceResults that = (RaceResults) other;
+            RaceResultList that = (RaceResultList) other;
             if (this.format != that.format) {
                 return false;
             } else if (this.appYear != that.appYear) {
