@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.alraria.AppGlobals;
-import nl.galvafen.alraria.common.R;
+import app.alraria.R;
 
 /**
  * hasSprintRace is always false from this constructor, and equals and hashCode keep a fixed 0.0

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 
 import app.alraria.AppGlobals;
-import nl.galvafen.alraria.common.R;
+import app.alraria.R;
 import app.alraria.RaceApp;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import app.alraria.AppGlobals;
-import nl.galvafen.alraria.common.R;
+import app.alraria.R;
 import app.alraria.RaceApp;
 import app.store.AppPrefs;
 
