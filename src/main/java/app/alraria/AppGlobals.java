@@ -51,7 +51,7 @@ public class AppGlobals {
         if (dataHolder != null) {
             return dataHolder;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("champTeams");
+        Intrinsics.throwUninitializedPropertyAccessException("teamsData");
         throw null;
     }
 
@@ -60,7 +60,7 @@ public class AppGlobals {
         if (calendarStore != null) {
             return calendarStore;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("countries");
+        Intrinsics.throwUninitializedPropertyAccessException("calendarRepository");
         throw null;
     }
 
@@ -92,7 +92,7 @@ public class AppGlobals {
         if (menuItemArr != null) {
             return menuItemArr;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("MAIN_TAB");
+        Intrinsics.throwUninitializedPropertyAccessException("mainMenuItems");
         throw null;
     }
 
@@ -221,7 +221,7 @@ public class AppGlobals {
         if (dataHolder != null) {
             return dataHolder;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("teams");
+        Intrinsics.throwUninitializedPropertyAccessException("driversData");
         throw null;
     }
 
@@ -230,7 +230,7 @@ public class AppGlobals {
         if (seasonData != null) {
             return seasonData;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("allDrivers");
+        Intrinsics.throwUninitializedPropertyAccessException("seasonResults");
         throw null;
     }
 
