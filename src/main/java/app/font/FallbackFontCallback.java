@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-public final class FallbackFontCallback extends C1.b_2 {
+public final class FallbackFontCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
     public final TextAppearance appearance;
     public final Context context;
     public final TextPaint paint;
-    public final C1.b_2 callback;
+    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
 
     public FallbackFontCallback(TextAppearance appearance,
                                 Context context,
                                 TextPaint paint,
-                                C1.b_2 callback) {
+                                com.google.android.material.resources.TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.context = context;
         this.paint = paint;
@@ -21,15 +21,15 @@ public final class FallbackFontCallback extends C1.b_2 {
     }
 
     @Override
-    public final void C(Typeface typeface,
+    public final void onFontRetrieved(Typeface typeface,
                         boolean fromMemoryCache) {
         appearance.applyTypefaceStyles(context, paint, typeface);
 
-        callback.C(typeface, fromMemoryCache);
+        callback.onFontRetrieved(typeface, fromMemoryCache);
     }
 
     @Override
-    public final void B(int reason) {
-        callback.B(reason);
+    public final void onFontRetrievalFailed(int reason) {
+        callback.onFontRetrievalFailed(reason);
     }
 }

@@ -1,6 +1,6 @@
 package app.font;
 
-import D.o_2;
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -10,6 +10,10 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TypefaceUtils;
 
 public final class TextAppearance {
     public final int textStyle;
@@ -28,15 +32,15 @@ public final class TextAppearance {
     public boolean loaded = false;
 
     public TextAppearance(Context context, int appearance) {
-        TypedArray a = context.obtainStyledAttributes(appearance, Y0.a_2.F);
+        TypedArray a = context.obtainStyledAttributes(appearance, R.styleable.TextAppearance);
         textSize = a.getDimension(0, 0);
         textStyle = a.getInt(2, Typeface.NORMAL);
         fontFamily = a.getInt(1, 1);
 
-        textColor = t0.a_2.y(context, a, 3);
+        textColor = MaterialResources.getColorStateList(context, a, 3);
 
-        ColorStateList ignored = t0.a_2.y(context, a, 4);
-        ignored = t0.a_2.y(context, a, 5);
+        ColorStateList ignored = MaterialResources.getColorStateList(context, a, 4);
+        ignored = MaterialResources.getColorStateList(context, a, 5);
 
         int fontFamilyResId = 12;
         if (!a.hasValue(fontFamilyResId)) {
@@ -47,13 +51,13 @@ public final class TextAppearance {
 
         boolean ignoredBool = a.getBoolean(14, false);
 
-        shadowColor = t0.a_2.y(context, a, 6);
+        shadowColor = MaterialResources.getColorStateList(context, a, 6);
         shadowDx = a.getFloat(7, 0);
         shadowDy = a.getFloat(8, 0);
         shadowRadius = a.getFloat(9, 0);
         a.recycle();
 
-        a = context.obtainStyledAttributes(appearance, Y0.a_2.u);
+        a = context.obtainStyledAttributes(appearance, R.styleable.MaterialTextAppearance);
         hasLetterSpacing = a.hasValue(0);
         letterSpacing = a.getFloat(0, 0);
         a.recycle();
@@ -93,7 +97,7 @@ public final class TextAppearance {
 
         if (!context.isRestricted()) {
             try {
-                Typeface retrieved = o_2.b(context, fontResId);
+                Typeface retrieved = ResourcesCompat.getFont(context, fontResId);
                 typeface = retrieved;
                 if (typeface != null) {
                     typeface = Typeface.create(typeface, textStyle);
@@ -108,7 +112,7 @@ public final class TextAppearance {
         return typeface;
     }
 
-    public final void fetchFont(Context context, C1.b_2 callback) {
+    public final void fetchFont(Context context, com.google.android.material.resources.TextAppearanceFontCallback callback) {
         if (isFontResourceAvailable(context)) {
             loadTypeface(context);
         } else {
@@ -119,24 +123,24 @@ public final class TextAppearance {
             loaded = true;
         }
         if (loaded) {
-            callback.C(typeface, true /* fromMemoryCache */);
+            callback.onFontRetrieved(typeface, true /* fromMemoryCache */);
             return;
         }
 
         try {
-            D.b_2 fontCallback = new TextAppearanceFontCallback(this, callback);
+            ResourcesCompat.FontCallback fontCallback = new TextAppearanceFontCallback(this, callback);
             if (!context.isRestricted()) {
-                o_2.c(context, fontResId, new TypedValue(), Typeface.NORMAL, fontCallback, false, false);
+                ResourcesCompat.getFont(context, fontResId, fontCallback, null);
             } else {
-                fontCallback.a(-4);
+                fontCallback.callbackFailAsync(-4, null);
             }
         } catch (Resources.NotFoundException e) {
             loaded = true;
-            callback.B(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
             loaded = true;
-            callback.B(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -144,7 +148,7 @@ public final class TextAppearance {
         if (fontResId != 0) {
             Typeface result;
             if (!context.isRestricted()) {
-                result = o_2.c(context, fontResId, new TypedValue(), Typeface.NORMAL, null, false, true);
+                result = ResourcesCompat.getCachedFont(context, fontResId);
                 return result != null;
             }
         }
@@ -153,7 +157,7 @@ public final class TextAppearance {
 
     public final void applyTextAppearance(Context context,
                                           TextPaint textPaint,
-                                          C1.b_2 callbackWrapper) {
+                                          com.google.android.material.resources.TextAppearanceFontCallback callbackWrapper) {
         applyFontToPaint(context, textPaint, callbackWrapper);
         int fallbackColor;
         if (textColor != null) {
@@ -174,7 +178,7 @@ public final class TextAppearance {
 
     public final void applyFontToPaint(Context context,
                                        TextPaint textPaint,
-                                       C1.b_2 callbackWrapper) {
+                                       com.google.android.material.resources.TextAppearanceFontCallback callbackWrapper) {
         if (isFontResourceAvailable(context)) {
             applyTypefaceStyles(context, textPaint, loadTypeface(context));
         } else {
@@ -193,7 +197,7 @@ public final class TextAppearance {
 
     public final void applyTypefaceStyles(Context context, TextPaint textPaint, Typeface tf) {
         // styles the typeface lacks are faked on the paint
-        Typeface tf2 = Q0.a_2.F(context.getResources().getConfiguration(), tf);
+        Typeface tf2 = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), tf);
         if (tf2 != null) {
             tf = tf2;
         }

@@ -2,27 +2,27 @@ package app.font;
 
 import android.graphics.Typeface;
 
-public final class TextAppearanceFontCallback extends D.b_2 {
+public final class TextAppearanceFontCallback extends androidx.core.content.res.ResourcesCompat.FontCallback {
     public final TextAppearance appearance;
-    public final C1.b_2 callback;
+    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
 
     public TextAppearanceFontCallback(TextAppearance appearance,
-                                      C1.b_2 callback) {
+                                      com.google.android.material.resources.TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.callback = callback;
     }
 
     @Override
-    public final void i(Typeface typeface) {
+    public final void onFontRetrieved(Typeface typeface) {
         appearance.typeface = Typeface.create(typeface, appearance.textStyle);
 
         appearance.loaded = true;
-        callback.C(appearance.typeface, false);
+        callback.onFontRetrieved(appearance.typeface, false);
     }
 
     @Override
-    public final void h(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         appearance.loaded = true;
-        callback.B(reason);
+        callback.onFontRetrievalFailed(reason);
     }
 }

@@ -2,14 +2,15 @@ package text.appearance;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.media.session.a_2;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import styles.Styleable;
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class LineHeightTextView extends BaseTextView {
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+
+public final class LineHeightTextView extends AppCompatTextView {
 
     /**
      * Returns the first non-negative pixel size found among the given indices, tried in order, or
@@ -43,8 +44,8 @@ public final class LineHeightTextView extends BaseTextView {
         super.setTextAppearance(context, i);
         // Line height from the appearance is applied only when this theme flag is on; otherwise
         // the base appearance handling is left as is.
-        if (a_2.Q(context, 2130904191, true)) {
-            TypedArray typedArrayObtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, Styleable.textAppearanceAttrs);
+        if (MaterialAttributes.resolveBoolean(context, 2130904191, true)) {
+            TypedArray typedArrayObtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             // Index 1 is tried before index 2; a negative result means neither gave a size, so the
             // line height stays unchanged.
             int iResolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), typedArrayObtainStyledAttributes, 1, 2);
