@@ -33,11 +33,6 @@ object ActionHelper {
     /** After this long RefreshTimerTask stops the spinner, whatever the download does. */
     private const val TIMEOUT_MILLIS = 15000L
 
-    /**
-     * [UpdateMode.AUTOMATIC] fetches only when "raceresultslastupdated" is older than "autoupdate"
-     * hours; [UpdateMode.MANUAL] always. [onStart] runs when a fetch starts, [onFail] when it
-     * fails, [onResult] (through RaceResultsUpdateHandler) with the update status on success.
-     */
     /** Opens the system screen where the user picks which reminder channels the app may post. */
     @JvmStatic
     fun openFilter() {
@@ -48,6 +43,11 @@ object ActionHelper {
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /**
+     * [UpdateMode.AUTOMATIC] fetches only when "raceresultslastupdated" is older than "autoupdate"
+     * hours; [UpdateMode.MANUAL] always. [onStart] runs when a fetch starts, [onFail] when it
+     * fails, [onResult] (through RaceResultsUpdateHandler) with the update status on success.
+     */
     @JvmStatic
     fun start(
         mode: UpdateMode,

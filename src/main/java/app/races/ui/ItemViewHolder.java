@@ -239,6 +239,10 @@ public final class ItemViewHolder extends DriverListScreen {
         table.removeAllViews();
         addRow(table, context.getString(R.string.page_number), driver.appendNumber("#"));
         addRow(table, context.getString(R.string.page_team), team != null ? team.name : "");
+        if (team != null) {
+            // a tap on the team row opens the team's page
+            table.getChildAt(table.getChildCount() - 1).setOnClickListener(new ItemClickListener(listView, 1, team));
+        }
         addRow(table, context.getString(R.string.page_birth_date),
                 DateFormat.getDateInstance(DateFormat.MEDIUM).format(new GregorianCalendar(driver.year, driver.month - 1, driver.day).getTime()));
         addRow(table, context.getString(R.string.page_races), String.valueOf(driver.races));

@@ -347,7 +347,7 @@ class MainActivity : MenuActivity() {
             // The remote version is compared as an Int; an update check runs only when it is newer
             // than this build.
             if (firebaseRemoteConfig.getLong("app_version").toInt() > RaceApp.appVersion) {
-                inAppUpdate.checkForUpdate()
+                inAppUpdate.startUpdate()
             }
             ActionHelper.start(
                 UpdateMode.AUTOMATIC,

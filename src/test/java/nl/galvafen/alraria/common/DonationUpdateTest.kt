@@ -37,13 +37,21 @@ class DonationUpdateTest {
         assertTrue(donate.isVisible)
         activity.onOptionsItemSelected(donate)
         idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("donation") as DonationDialogFragment
-        val view = dialog.requireView()
-        if (LocalDate.now().year == RaceApp.donationYear) {
-            val text = view.findViewById<TextView>(R.id.donationsettingstext).text.toString()
-            assertTrue(text.startsWith(app.getString(R.string.donationsdescriptionNEW2021).replace("yyyy", "${RaceApp.donationYear + 1}") + "\n\n"))
-            assertEquals(app.getString(R.string.donationdialogtitle).replace("yyyy", "${RaceApp.donationYear}"), shadowOf(dialog.requireDialog()).title)
+        var dialog = activity.supportFragmentManager.findFragmentByTag("donation") as DonationDialogFragment
+        fun text() = dialog.requireView().findViewById<TextView>(R.id.donationsettingstext).text.toString()
+        // Outside the donation year the layout's own text and the plain title show.
+        if (LocalDate.now().year != RaceApp.donationYear) {
+            assertEquals(app.getString(R.string.donationsdescription), text())
+            assertEquals(app.getString(R.string.donate), shadowOf(dialog.requireDialog()).title)
+            dialog.dismissNow()
+            RaceApp.donationYear = LocalDate.now().year
+            activity.onOptionsItemSelected(donate)
+            idle()
+            dialog = activity.supportFragmentManager.findFragmentByTag("donation") as DonationDialogFragment
         }
+        assertEquals(app.getString(R.string.donationsdescriptionNEW2021).replace("yyyy", "${RaceApp.donationYear + 1}") + "\n\n" + app.getString(R.string.donationsdescription), text())
+        assertEquals(app.getString(R.string.donationdialogtitle).replace("yyyy", "${RaceApp.donationYear}"), shadowOf(dialog.requireDialog()).title)
+        val view = dialog.requireView()
         val button = view.findViewById<Button>(R.id.donationbutton)
         assertEquals(app.getString(R.string.donate) + "\n\u20ac2.99", button.text.toString())
 

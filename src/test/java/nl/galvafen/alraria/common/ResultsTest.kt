@@ -149,15 +149,15 @@ class ResultsTest {
     @Test
     fun appVersionAboveTheBuildStartsTheUpdateCheck() {
         serve(bundled())
-        for (newer in listOf(false, true)) {
+        for ((newer, stale) in listOf(false to true, true to true, true to false)) {
             remote(mapOf("app_version" to RaceApp.versionCode + if (newer) 1 else 0))
-            // Results older than the interval: the automatic check on resume runs.
-            prefs.edit().putLong("raceresultslastupdated", 0).remove("raceresultslastrefreshed").commit()
+            // Stale results: the automatic check on resume runs; fresh ones: only the resume's own check.
+            prefs.edit().putLong("raceresultslastupdated", if (stale) 0 else now).remove("raceresultslastrefreshed").commit()
             val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).create()
             val fake = FakeAppUpdateManager(controller.get()).apply { setUpdateAvailable(RaceApp.versionCode + 1) }
             controller.get().inAppUpdate.appUpdateManager = fake
             controller.start().resume().visible()
-            waitUntil(10) { prefs.contains("raceresultslastrefreshed") }
+            if (stale) waitUntil(10) { prefs.contains("raceresultslastrefreshed") }
             idle()
             assertEquals(newer, fake.isImmediateFlowVisible)
             controller.pause().stop().destroy()

@@ -4,8 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MenuItem
 import android.widget.ListView
+import android.widget.TableLayout
+import android.widget.TableRow
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.alraria.AppGlobals
 import app.model.Driver
@@ -13,6 +16,7 @@ import app.model.Team
 import app.store.AppPrefs
 import base.BaseListFragment
 import nl.galvafen.alraria.common.ui.main.drivers.DriversPager
+import nl.galvafen.alraria.common.ui.main.teams.TeamPage
 import nl.galvafen.alraria.common.ui.main.teams.TeamsPager
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 
 internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -101,6 +106,37 @@ class StandingsTest {
     }
 
     @Test
+    fun eachListTabShowsOnlyItsOwnMenuItemAndEveryTapOnOneWorks() {
+        prefs.edit().putBoolean("alarmscansetexact", true).commit()
+        val activity = launchMain()
+        val menu = activity.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).menu as MenuBuilder
+        val listItems = setOf(R.id.setexact, R.id.setinexact, R.id.action_sort_calendar, R.id.action_sort_name, R.id.menu_sort_teams, R.id.menu_sort_team_points)
+        fun shown(): List<Int> {
+            activity.invalidateOptionsMenu()
+            idle()
+            return (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible && it.itemId in listItems }.map { it.itemId }
+        }
+        assertEquals(listOf(R.id.setinexact), shown())
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        assertEquals(listOf(R.id.setexact), shown())
+
+        val tabs = listOf(
+            Triple(R.id.navigation_teams to 0, R.id.menu_sort_teams, "sortteams" to 1),
+            Triple(R.id.navigation_drivers to 0, R.id.action_sort_calendar, "sortdrivers" to 1),
+            Triple(R.id.navigation_drivers to 1, R.id.action_sort_calendar, "sorttestdrivers" to 2),
+            Triple(R.id.navigation_champs to 0, R.id.action_sort_name, "sortchampdriverpoints" to 1),
+            Triple(R.id.navigation_champs to 1, R.id.menu_sort_team_points, "sortchampteampoints" to 1))
+        for ((tab, item, stored) in tabs) {
+            activity.listTab<BaseListFragment>(tab.first, tab.second)
+            assertEquals(listOf(item), shown())
+            menu.performItemAction(menu.findItem(item), 0)
+            idle()
+            assertEquals(stored.second, prefs.getInt(stored.first, -1))
+        }
+        assertEquals(tabs.map { it.third }.toMap(), prefs.all.filterKeys { it.startsWith("sort") })
+    }
+
+    @Test
     fun driverSortsCycleAndStoreAndTapOpensTheDriverPager() {
         val activity = launchMain()
         val drivers = activity.listTab<app.ui.drivers.DriversListFragment>(R.id.navigation_drivers)
@@ -124,6 +160,14 @@ class StandingsTest {
         assertEquals(5, intent.getIntExtra("listview", 0))
         val pager = Launched.start(DriversPager::class.java, intent).get()
         assertEquals(3, pager.getBinding().viewPager.currentItem)
+        // The Team row of the driver page opens that team's page.
+        idle()
+        val teamRow = pager.supportFragmentManager.findFragmentByTag("f3")!!.requireView().findViewById<TableLayout>(R.id.tblDriver).getChildAt(1) as TableRow
+        teamRow.performClick()
+        val teamIntent = started().single()
+        assertEquals(TeamPage::class.java.name, teamIntent.component!!.className)
+        val teamPage = Launched.start(TeamPage::class.java, teamIntent).get()
+        assertEquals((teamRow.getChildAt(1) as TextView).text, teamPage.findViewById<TextView>(R.id.teamName).text)
 
         // Test drivers have no start-number sort: 0 -> 2 -> 0, under their own key.
         val test = activity.listTab<app.ui.drivers.DriversListFragment>(R.id.navigation_drivers, 1)
