@@ -238,10 +238,10 @@ public final class ItemViewHolder extends DriverListScreen {
         TableLayout table = this.root.findViewById(R.id.tblDriver);
         table.removeAllViews();
         addRow(table, context.getString(R.string.page_number), driver.appendNumber("#"));
-        addRow(table, context.getString(R.string.page_team), team != null ? team.name : "");
+        TableRow teamRow = addRow(table, context.getString(R.string.page_team), team != null ? team.name : "");
         if (team != null) {
             // a tap on the team row opens the team's page
-            table.getChildAt(table.getChildCount() - 1).setOnClickListener(new ItemClickListener(listView, 1, team));
+            teamRow.setOnClickListener(new ItemClickListener(listView, 1, team));
         }
         addRow(table, context.getString(R.string.page_birth_date),
                 DateFormat.getDateInstance(DateFormat.MEDIUM).format(new GregorianCalendar(driver.year, driver.month - 1, driver.day).getTime()));
@@ -254,7 +254,7 @@ public final class ItemViewHolder extends DriverListScreen {
         addRow(table, context.getString(R.string.page_championships), String.valueOf(driver.championships));
     }
 
-    private static void addRow(TableLayout table, String... cells) {
+    private static TableRow addRow(TableLayout table, String... cells) {
         TableRow row = new TableRow(table.getContext());
         for (String cell : cells) {
             TextView textView = new TextView(table.getContext());
@@ -263,5 +263,6 @@ public final class ItemViewHolder extends DriverListScreen {
             row.addView(textView);
         }
         table.addView(row);
+        return row;
     }
 }

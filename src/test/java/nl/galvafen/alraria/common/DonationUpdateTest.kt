@@ -35,20 +35,20 @@ class DonationUpdateTest {
         val activity = launchMain()
         val donate = activity.menu!!.findItem(R.id.action_donate)
         assertTrue(donate.isVisible)
-        activity.onOptionsItemSelected(donate)
-        idle()
-        var dialog = activity.supportFragmentManager.findFragmentByTag("donation") as DonationDialogFragment
-        fun text() = dialog.requireView().findViewById<TextView>(R.id.donationsettingstext).text.toString()
-        // Outside the donation year the layout's own text and the plain title show.
-        if (LocalDate.now().year != RaceApp.donationYear) {
-            assertEquals(app.getString(R.string.donationsdescription), text())
-            assertEquals(app.getString(R.string.donate), shadowOf(dialog.requireDialog()).title)
-            dialog.dismissNow()
-            RaceApp.donationYear = LocalDate.now().year
+        fun open(): DonationDialogFragment {
             activity.onOptionsItemSelected(donate)
             idle()
-            dialog = activity.supportFragmentManager.findFragmentByTag("donation") as DonationDialogFragment
+            return activity.supportFragmentManager.findFragmentByTag("donation") as DonationDialogFragment
         }
+        // Outside the donation year the layout's own text and the plain title show.
+        RaceApp.donationYear = LocalDate.now().year - 1
+        var dialog = open()
+        fun text() = dialog.requireView().findViewById<TextView>(R.id.donationsettingstext).text.toString()
+        assertEquals(app.getString(R.string.donationsdescription), text())
+        assertEquals(app.getString(R.string.donate), shadowOf(dialog.requireDialog()).title)
+        dialog.dismissNow()
+        RaceApp.donationYear = LocalDate.now().year
+        dialog = open()
         assertEquals(app.getString(R.string.donationsdescriptionNEW2021).replace("yyyy", "${RaceApp.donationYear + 1}") + "\n\n" + app.getString(R.string.donationsdescription), text())
         assertEquals(app.getString(R.string.donationdialogtitle).replace("yyyy", "${RaceApp.donationYear}"), shadowOf(dialog.requireDialog()).title)
         val view = dialog.requireView()
