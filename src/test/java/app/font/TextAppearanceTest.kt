@@ -3,8 +3,9 @@ package app.font
 import android.app.Application
 import android.graphics.Typeface
 import android.text.TextPaint
+import androidx.appcompat.view.ContextThemeWrapper
 import com.google.android.material.resources.TextAppearanceFontCallback
-import nl.galvafen.alraria.common.R
+import com.google.android.material.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -18,17 +19,18 @@ import org.robolectric.annotation.Config
 class TextAppearanceTest {
     @Test
     fun styleAppliesSizeColourAndTypefaceToPaint() {
-        val context = RuntimeEnvironment.getApplication()
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Material3_Light)
         val paint = TextPaint()
-        val appearance = TextAppearance(context, R.style.TextAppearance_Alraria_Headline)
+        val appearance = TextAppearance(context, R.style.TextAppearance_Material3_TitleLarge)
         appearance.applyTextAppearance(context, paint,
             object : TextAppearanceFontCallback() {
                 override fun onFontRetrieved(typeface: Typeface, fromCache: Boolean) {}
                 override fun onFontRetrievalFailed(reason: Int) {}
             })
-        assertEquals(20 * context.resources.displayMetrics.scaledDensity, paint.textSize, 0.01f)
-        assertEquals(0xFF112233.toInt(), paint.color)
-        assertEquals(Typeface.BOLD, appearance.textStyle)
+        val primaryText = context.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary))
+        assertEquals(22 * context.resources.displayMetrics.scaledDensity, paint.textSize, 0.01f)
+        assertEquals(primaryText.getColorStateList(0)!!.defaultColor, paint.color)
+        assertEquals(Typeface.NORMAL, appearance.textStyle)
         assertSame(appearance.typeface, paint.typeface)
     }
 }

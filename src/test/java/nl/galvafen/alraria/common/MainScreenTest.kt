@@ -156,6 +156,7 @@ class MainScreenTest {
         val filter = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, filter.action)
         assertEquals("nl.galvafen.alraria.common", filter.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        assertEquals("Alarms and reminders", activity.menu!!.findItem(R.id.action_open_channel).title.toString())
         select(R.id.action_open_channel)
         val exact = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, exact.action)
