@@ -50,11 +50,12 @@ class AlarmScheduler {
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val pendingIntentFlags = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
-        // Covers every request code that may have been used for this reminder type
+        // Covers every request code that may have been used for this reminder type, with the
+        // one-shot flag the alarms are set with, so the intents match
         for (i in 0..(RaceApp.races.getRaceArray().size * 1.5).toInt()) {
 
             val alarmIn = Intent(context, AlarmReceiver::class.java)
-            val pendingIntent = PendingIntent.getBroadcast(context, type.requestBase + i, alarmIn, pendingIntentFlags)
+            val pendingIntent = PendingIntent.getBroadcast(context, type.requestBase + i, alarmIn, pendingIntentFlags or PendingIntent.FLAG_ONE_SHOT)
 
             alarmManager.cancel(pendingIntent)
             pendingIntent.cancel()

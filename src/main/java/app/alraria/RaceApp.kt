@@ -144,10 +144,10 @@ abstract class RaceApp : BaseApplication() {
             AppGlobals.getAppResources().getInteger(android.R.integer.config_shortAnimTime)
                 .toLong() / 2
         mediumAnimDuration =
-            AppGlobals.getAppResources().getInteger(android.R.integer.config_longAnimTime)
+            AppGlobals.getAppResources().getInteger(android.R.integer.config_mediumAnimTime)
                 .toLong() / 2
         longAnimDuration =
-            AppGlobals.getAppResources().getInteger(android.R.integer.config_mediumAnimTime)
+            AppGlobals.getAppResources().getInteger(android.R.integer.config_longAnimTime)
                 .toLong() / 2
 
         raceDrivers = SeasonData()
@@ -398,6 +398,7 @@ abstract class RaceApp : BaseApplication() {
                 val size = inputStream.available()
                 val buffer = ByteArray(size)
                 inputStream.read(buffer, 0, size)
+                inputStream.close()
                 val json = String(buffer, Charsets.UTF_8)
                 val newSchedule = JsonParser().parse(RaceResultList::class.java, json)
                 // The bundled results replace the stored ones when they have a higher version, or

@@ -100,11 +100,10 @@ public final class Race {
             int second = trackTime.getSecond();
             // Any other seconds value leaves the result empty.
             if (second == 0 || second == 2) {
-                // The check uses day-of-month only, so across a month boundary, e.g. the 31st
-                // against the 1st, the sign flips and the marker is wrong.
-                if (local.getDayOfMonth() - trackTime.getDayOfMonth() < 0) {
+                // The dates are compared whole, so the 31st against the next 1st is a day ahead.
+                if (local.toLocalDate().compareTo(trackTime.toLocalDate()) < 0) {
                     result = "(+1) " + timeText;
-                } else if (local.getDayOfMonth() - trackTime.getDayOfMonth() > 0) {
+                } else if (local.toLocalDate().compareTo(trackTime.toLocalDate()) > 0) {
                     result = "(-1) " + timeText;
                 } else {
                     result = timeText;

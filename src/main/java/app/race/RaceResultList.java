@@ -114,11 +114,10 @@ public final class RaceResultList {
     }
 
     /**
-     * Expects the sprint list to be set. If it is null, this throws NullPointerException instead
-     * of returning false.
+     * Returns false when the sprint list is null or empty.
      */
     public final boolean hasSprintResults() {
-        if (this.sprintRaceResult.size() > 0) {
+        if (this.sprintRaceResult != null && this.sprintRaceResult.size() > 0) {
             return true;
         }
 
@@ -266,8 +265,9 @@ public final class RaceResultList {
     }
 
     /**
-     * Hashes the same fields that equals compares. updateDateTimeUTC and both lists must be
-     * non-null here or this throws, even though equals accepts nulls for them.
+     * Hashes the same fields that equals compares. updateDateTimeUTC and the race list must be
+     * non-null here or this throws, even though equals accepts nulls for them; a document without
+     * a sprint section hashes its null sprint list as 0.
      */
     public int hashCode() {
         int result = this.format;
@@ -279,7 +279,7 @@ public final class RaceResultList {
         result = result * 31 + this.updateManual;
         result = result * 31 + this.updateAuto;
         result = result * 31 + this.raceResult.hashCode();
-        result = result * 31 + this.sprintRaceResult.hashCode();
+        result = result * 31 + java.util.Objects.hashCode(this.sprintRaceResult);
         return result;
     }
 

@@ -68,29 +68,29 @@ class StandingsAdapter(
                 // sortMode 0 shows the raw score. Mode 2 shows each row after the first relative
                 // to the leader, and mode 1 shows it relative to the row above. With scores 120,
                 // 100 and 95, mode 2 shows 120, -20, -25 and mode 1 shows 120, -20, -5. Removing
-                // ".0" turns 100.0 into 100.
+                // a trailing ".0" turns 100.0 into 100.
                 if (sortMode == 0) {
                     view.findViewById<TextView>(R.id.standings_points).text =
-                        driver.averageScore.toString().replace(".0", "")
+                        driver.averageScore.toString().removeSuffix(".0")
                 } else if (sortMode == 2) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            driver.averageScore.toString().replace(".0", "")
+                            driver.averageScore.toString().removeSuffix(".0")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
                             (driver.averageScore - AppGlobals.getChampDrivers()
                                 .drivers[0]
-                                .averageScore).toString().replace(".0", "")
+                                .averageScore).toString().removeSuffix(".0")
                     }
                 } else if (sortMode == 1) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            driver.averageScore.toString().replace(".0", "")
+                            driver.averageScore.toString().removeSuffix(".0")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
                             (driver.averageScore - AppGlobals.getChampDrivers()
                                 .drivers[index - 1]
-                                .averageScore).toString().replace(".0", "")
+                                .averageScore).toString().removeSuffix(".0")
                     }
                 }
                 view.findViewById<ImageView>(R.id.grid_footer_tier_image)
@@ -128,26 +128,26 @@ class StandingsAdapter(
                 view.findViewById<TextView>(R.id.standings_primary).text = padStart
                 if (sortMode == 0) {
                     view.findViewById<TextView>(R.id.standings_points).text =
-                        team2.averagePoints.toString().replace(".0", "")
+                        team2.averagePoints.toString().removeSuffix(".0")
                 } else if (sortMode == 2) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            team2.averagePoints.toString().replace(".0", "")
+                            team2.averagePoints.toString().removeSuffix(".0")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
                             (team2.averagePoints - AppGlobals.getChampTeams()
                                 .teams[0]
-                                .averagePoints).toString().replace(".0", "")
+                                .averagePoints).toString().removeSuffix(".0")
                     }
                 } else if (sortMode == 1) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            team2.averagePoints.toString().replace(".0", "")
+                            team2.averagePoints.toString().removeSuffix(".0")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
                             (team2.averagePoints - AppGlobals.getChampTeams()
                                 .teams[index - 1]
-                                .averagePoints).toString().replace(".0", "")
+                                .averagePoints).toString().removeSuffix(".0")
                     }
                 }
                 // Team standings rows have no team-name footer.

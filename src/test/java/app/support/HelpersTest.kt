@@ -73,10 +73,14 @@ class HelpersTest {
         store.clear()
         assertEquals(0, model.closeables.size)
 
+        var closed = false
         val holding = CloseableViewModel()
-        holding.closeables.values[0] = Any()
+        holding.closeables.values[0] = AutoCloseable { closed = true }
         holding.closeables.size = 1
         store.put("holding", holding)
-        assertThrows(ClassCastException::class.java) { store.clear() }
+        store.clear()
+        assertTrue(closed)
+        assertEquals(0, holding.closeables.size)
+        assertEquals(null, holding.closeables.values[0])
     }
 }

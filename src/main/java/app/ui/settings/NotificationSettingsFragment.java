@@ -97,9 +97,9 @@ public class NotificationSettingsFragment extends DialogFragment {
         // pair of 0 and 0 is never moved.
         if (AppPrefs.prefs.getInt("notificationshourstart", 0) != 0 || AppPrefs.prefs.getInt("notificationshourend", 0) != 0) {
             int endhour = AppPrefs.prefs.getInt("notificationshourend", 0);
-            AppPrefs.prefs.edit().putInt("notificationshourstart_new", endhour).apply();
+            AppPrefs.prefs.edit().putInt("notificationshourend_new", endhour).apply();
             int starthour = AppPrefs.prefs.getInt("notificationshourstart", 0);
-            AppPrefs.prefs.edit().putInt("notificationshourend_new", starthour).apply();
+            AppPrefs.prefs.edit().putInt("notificationshourstart_new", starthour).apply();
             AppPrefs.prefs.edit().putInt("notificationshourstart", 0).apply();
             AppPrefs.prefs.edit().putInt("notificationshourend", 0).apply();
             AppPrefs.prefs.edit().putBoolean("notificationsbetweenchecked", true).apply();

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Instant
+import java.util.TimeZone
 
 /** J9/J10: the calendar tab as MainActivity shows it, and the race pages it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,19 @@ class CalendarTest {
             assertEquals("row $i", i == next, bold)
             assertEquals("row $i", i == next, row.findViewById<View>(R.id.raceNumber).visibility == View.VISIBLE)
             if (i == next) assertEquals("Race ${next + 1}", row.text(R.id.raceNumber))
+        }
+    }
+
+    @Test
+    fun trackTimeOnAnotherDayAcrossAMonthEndIsMarkedAheadOrBehind() {
+        val saved = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            // Zandvoort (UTC+2) is already on the 1st; Interlagos (UTC-3) is still on the 31st.
+            assertEquals("(+1) 1:00 AM", races[1].getTimeWithOffset("2026-08-31T23:00:00Z", 0))
+            assertEquals("(-1) 10:00 PM", races[4].getTimeWithOffset("2026-09-01T01:00:00Z", 0))
+        } finally {
+            TimeZone.setDefault(saved)
         }
     }
 

@@ -112,9 +112,12 @@ class RemindersTest {
         assertEquals(5, alarms.size)
         assertTrue(alarms.all { it.allowWhileIdle && it.windowLengthMs == ShadowAlarmManager.WINDOW_EXACT })
 
+        val set = alarms.map { it.operation }
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         refresh(15)
         assertEquals(0, alarms.size)
+        // The cancel matched the one-shot intents the alarms were set with.
+        assertTrue(set.all { shadowOf(it).isCanceled })
     }
 
     @Test
@@ -159,6 +162,16 @@ class RemindersTest {
         assertTrue(prefs.getBoolean("notificationsbetweenchecked", false))
         assertEquals(listOf(p2, q, race).map { millis(it, 30) }.toSet(), triggers())
         assertNull(activity.supportFragmentManager.findFragmentByTag("alarms"))
+    }
+
+    @Test
+    fun hoursSavedUnderTheOldKeysMoveToTheNewStartAndEnd() {
+        prefs.edit().putInt("notificationshourstart", 9).putInt("notificationshourend", 20).commit()
+        val activity = launchMain()
+        activity.onOptionsItemSelected(activity.menu!!.findItem(R.id.action_alarm_settings))
+        idle()
+        assertEquals(9 to 20, prefs.getInt("notificationshourstart_new", 0) to prefs.getInt("notificationshourend_new", 0))
+        assertTrue(prefs.getBoolean("notificationsbetweenchecked", false))
     }
 
     @Test

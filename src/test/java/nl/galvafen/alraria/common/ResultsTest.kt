@@ -88,13 +88,15 @@ class ResultsTest {
     fun pullToRefreshStoresANewerDocumentAndTheStandingsShowIt() {
         val activity = launchMain()
         val champ = activity.listTab<DriversListFragment>(R.id.navigation_champs)
-        val doc = bundled().put("UpdateVersion", 4)
+        // A document may come without a sprint section.
+        val doc = bundled().put("UpdateVersion", 4).apply { remove("SprintResults") }
         doc.getJSONArray("Results").put(JSONObject("""{"Id":4,"DriverResult":[{"Pos":1,"Id":3,"Pnts":25,"Fcode":0}],"TeamResult":[{"Pos":1,"Id":2,"Pnts":25}]}"""))
         serve(doc)
 
         val swipe = pull(champ)
         waitUntil(10) { !swipe.isRefreshing }
         assertEquals(4, AppPrefs.loadRaceResults().getUpdateVersion())
+        assertFalse(AppPrefs.loadRaceResults().hasSprintResults())
         assertTrue(prefs.getLong("raceresultslastrefreshed", 0) >= now)
         // Driver 3: 58 + 25 = 83 passes driver 1 (68); team 2: 95 + 25 = 120 passes team 1 (113).
         assertEquals(3, (champ.list.adapter.getItem(0) as Driver).driverId)
