@@ -3,6 +3,7 @@ package app.race;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Objects;
 
 import app.race.DriverResult;
 import app.race.RaceResult;
@@ -279,7 +280,7 @@ public final class RaceResultList {
         result = result * 31 + this.updateManual;
         result = result * 31 + this.updateAuto;
         result = result * 31 + this.raceResult.hashCode();
-        result = result * 31 + java.util.Objects.hashCode(this.sprintRaceResult);
+        result = result * 31 + Objects.hashCode(this.sprintRaceResult);
         return result;
     }
 
