@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.content.edit
 import app.alraria.RaceApp
-import androidx.core.content.ContextCompat as ContextServices
+import androidx.core.content.ContextCompat
 import compat.ExactAlarmChecker
 import androidx.core.app.AlarmManagerCompat
 import java.time.ZoneId
@@ -73,7 +73,7 @@ class AlarmScheduler {
             val oldCanScheduleExact = prefs.getBoolean("alarmscansetexact", false)
             var canScheduleExact = false
 
-            val alarmManager = ContextServices.getSystemService(context, AlarmManager::class.java)
+            val alarmManager = ContextCompat.getSystemService(context, AlarmManager::class.java)
             if (alarmManager != null) {
                 canScheduleExact = alarmManager.canScheduleExactAlarms()
             }

@@ -11,7 +11,7 @@ import base.BaseListFragment
 import nl.galvafen.alraria.common.R
 import nl.galvafen.alraria.common.ui.main.tyres.TyresPager
 import app.races.ui.RacePagerAdapter
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Tab fragment whose list shows the tyres strings; tyres must be assigned before the list adapter
@@ -26,7 +26,7 @@ class TyresTabs : BaseListFragment() {
         tyres = resources.getStringArray(R.array.tyres)
     }
 
-    override fun createAdapter(activity: HostActivity): FragmentStateAdapter {
+    override fun createAdapter(activity: AppCompatActivity): FragmentStateAdapter {
         return RacePagerAdapter(activity.supportFragmentManager, activity.lifecycle, 1)
     }
 
@@ -40,7 +40,7 @@ class TyresTabs : BaseListFragment() {
         return selection
     }
 
-    override fun createIntent(index: Int, activity: HostActivity): Intent {
+    override fun createIntent(index: Int, activity: AppCompatActivity): Intent {
         return Intent(activity, TyresPager::class.java).also {
             // Passes this tab's pageIndex so the pager can tell which tab list opened it.
             it.putExtra( "listview", pageIndex)

@@ -11,7 +11,7 @@ import android.widget.ListView
 import base.BaseApplication
 import base.ContextHelper
 import calendar.CalendarStore
-import androidx.core.content.pm.PackageInfoCompat as VersionCodeHelper
+import androidx.core.content.pm.PackageInfoCompat
 import data.DataHolder
 import data.SeasonData
 import java.time.LocalDateTime
@@ -67,7 +67,7 @@ abstract class RaceApp : BaseApplication() {
             if (Build.VERSION.SDK_INT >= 33)
                 packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0)).let {
                     versionCode = when {
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> VersionCodeHelper.getLongVersionCode(it).toInt()
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> PackageInfoCompat.getLongVersionCode(it).toInt()
                         else -> @Suppress("DEPRECATION") it.versionCode
                     }
                     // A four-digit version code gives the year from its first two digits. For
@@ -79,7 +79,7 @@ abstract class RaceApp : BaseApplication() {
                 }
             else packageManager.getPackageInfo(packageName, 0).let {
                 versionCode = when {
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> VersionCodeHelper.getLongVersionCode(it).toInt()
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> PackageInfoCompat.getLongVersionCode(it).toInt()
                     else -> @Suppress("DEPRECATION") it.versionCode
                 }
                 // This is the same derivation as the API 33 branch, so both paths give the same

@@ -1,13 +1,13 @@
 package app.store
 
-import com.google.android.play.core.appupdate.AppUpdateInfo as a_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import android.net.ConnectivityManager
 import android.os.Build
 import android.view.View
 import com.google.android.play.core.install.model.AppUpdateType
 
 /**
- * One class serves three callbacks, chosen by kind: 0 and 1 cast the argument to a_2, and any
+ * One class serves three callbacks, chosen by kind: 0 and 1 cast the argument to AppUpdateInfo, and any
  * other kind casts it to a nullable Int.
  */
 internal class AppUpdateHandler
@@ -16,7 +16,7 @@ internal class AppUpdateHandler
     override operator fun invoke(o: Any?): Any? {
         when(this.kind) {
             0 -> {
-                val appUpdateInfo = o as a_2
+                val appUpdateInfo = o as AppUpdateInfo
                 if (appUpdateInfo.updateAvailability() == 2 && (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))) {
                     val context = this.owner.activity
                     // Any exception while probing the network counts as not on Wi-Fi, so the
@@ -54,7 +54,7 @@ internal class AppUpdateHandler
                 return Unit
             }
             1 -> {
-                val appUpdateInfo2 = o as a_2
+                val appUpdateInfo2 = o as AppUpdateInfo
                 if (appUpdateInfo2.installStatus() == 11) {
                     this.owner.startUpdate(appUpdateInfo2, AppUpdateType.IMMEDIATE)
                 }

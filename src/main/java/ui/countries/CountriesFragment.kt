@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.alraria.AppGlobals
 import app.alraria.RaceApp
 import app.races.ui.RacePagerAdapter
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import nl.galvafen.alraria.common.ui.main.countries.CountriesPager
 import base.BaseListFragment
 
@@ -16,7 +16,7 @@ open class CountriesFragment : BaseListFragment() {
     /**
      * The tapped row index reaches CountriesPager as the "index" extra.
      */
-    override fun createIntent(index: Int, activity: HostActivity): Intent {
+    override fun createIntent(index: Int, activity: AppCompatActivity): Intent {
         return Intent(
 
             activity,
@@ -26,7 +26,7 @@ open class CountriesFragment : BaseListFragment() {
         }
     }
 
-    override fun createPagerAdapter(activity: HostActivity): FragmentStateAdapter {
+    override fun createPagerAdapter(activity: AppCompatActivity): FragmentStateAdapter {
         return RacePagerAdapter(
             activity.supportFragmentManager,
             activity.lifecycle,
@@ -51,7 +51,7 @@ open class CountriesFragment : BaseListFragment() {
         // is null or its root is not a ListView.
         RaceApp.tabListViews[tabIndex] = binding?.root as ListView
         return CountryAdapter(
-            activity as HostActivity,
+            activity as AppCompatActivity,
             AppGlobals.getCountries().items
         ).apply {
             // The adapter is also stored in listAdapter.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.model.Country
 import app.alraria.AppGlobals
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import ui.tabs2.ArrayAdapterBase
 import nl.galvafen.alraria.common.R
 
@@ -20,7 +20,7 @@ import nl.galvafen.alraria.common.R
  *
  */
 class CountryAdapter internal constructor(
-    activity: HostActivity,
+    activity: AppCompatActivity,
     val arrayOfItems: Array<out Any?>) :
     ArrayAdapterBase(activity, R.layout.layout_countries_row, arrayOfItems) {
 

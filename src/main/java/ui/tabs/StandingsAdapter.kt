@@ -1,7 +1,5 @@
 package ui.tabs
 
-import android.support.v4.media.session.setDriverImage
-import android.support.v4.media.session.setTeamImage
 
 import android.app.Activity
 import android.content.Context

@@ -9,7 +9,7 @@ import android.widget.ListAdapter
 import android.widget.ListView
 import androidx.recyclerview.widget.SortComparator
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.alraria.AppGlobals
 import app.alraria.RaceApp
 import base.BaseListFragment
@@ -194,14 +194,14 @@ class StandingsFragment : BaseListFragment() {
         }
     }
 
-    override fun createIntent(index: Int, host: HostActivity): Intent {
+    override fun createIntent(index: Int, host: AppCompatActivity): Intent {
         val intent = Intent(host, TeamsPager::class.java)
         intent.putExtra("listview", kind)
         intent.putExtra("index", index)
         return intent
     }
 
-    override fun createPagerAdapter(host: HostActivity): FragmentStateAdapter {
+    override fun createPagerAdapter(host: AppCompatActivity): FragmentStateAdapter {
         return TabPagerAdapter(kind, host, 0)
     }
 

@@ -10,14 +10,12 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.alraria.AppGlobals
 import app.alraria.RaceApp
-import pager.PageAdapter as DriversTabsAdapter
-import pager.PageAdapter as ChampsTabsAdapter
+import pager.PageAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import databinding.TabsBinding as ActivityBinding
-import pager.PageAdapter as MoreTabsAdapter
+import databinding.TabsBinding
 import nl.galvafen.alraria.common.R
-import ui.tabs.TeamPagerAdapter as TeamsTabsAdapter
+import ui.tabs.TeamPagerAdapter
 
 /**
  * Hosts a ViewPager2 with a TabLayout; the pager adapter is chosen by comparing the "tab_name"
@@ -25,9 +23,9 @@ import ui.tabs.TeamPagerAdapter as TeamsTabsAdapter
  */
 class MainTabsFragment : Fragment() {
     lateinit var _inflater: LayoutInflater
-    lateinit var _binding: ActivityBinding
+    lateinit var _binding: TabsBinding
 
-    val binding: ActivityBinding
+    val binding: TabsBinding
         get() = _binding
 
     override fun onCreateView(
@@ -48,7 +46,7 @@ class MainTabsFragment : Fragment() {
                     val pager = ViewBindings.findChildViewById<ViewPager2>(it, R.id.pager)
                     if (pager != null) {
                         // The inflated root must be a RelativeLayout, otherwise the cast throws.
-                        _binding = ActivityBinding(
+                        _binding = TabsBinding(
                             it as RelativeLayout,
                             tabLayout,
                             pager
@@ -81,18 +79,18 @@ class MainTabsFragment : Fragment() {
         // exactly one of these strings to select that tab.
         if (tabName == AppGlobals.getInstance().getString(R.string.tab_menu_teams_name)) {
             binding.pager.adapter =
-                TeamsTabsAdapter(this, RaceApp.TEAM_TAB)
+                TeamPagerAdapter(this, RaceApp.TEAM_TAB)
 
-            (binding.pager.adapter as TeamsTabsAdapter).attach(
+            (binding.pager.adapter as TeamPagerAdapter).attach(
                 binding.tabLayout,
                 binding.pager,
                 _inflater
             )
         } else if (tabName == AppGlobals.getInstance().getString(R.string.tab_menu_drivers_name)) {
             binding.pager.adapter =
-                DriversTabsAdapter(this, RaceApp.driverMenuItems)
+                PageAdapter(this, RaceApp.driverMenuItems)
 
-            (binding.pager.adapter as DriversTabsAdapter).attach(
+            (binding.pager.adapter as PageAdapter).attach(
                 binding.tabLayout,
                 binding.pager,
                 _inflater
@@ -100,9 +98,9 @@ class MainTabsFragment : Fragment() {
 
         } else if (tabName == AppGlobals.getInstance().getString(R.string.racemanu_returning_items)) {
             binding.pager.adapter =
-                MoreTabsAdapter(this, RaceApp.MORE_TAB)
+                PageAdapter(this, RaceApp.MORE_TAB)
 
-            (binding.pager.adapter as MoreTabsAdapter).attach(
+            (binding.pager.adapter as PageAdapter).attach(
                 binding.tabLayout,
                 binding.pager,
                 _inflater
@@ -110,9 +108,9 @@ class MainTabsFragment : Fragment() {
         } else {
             // Any name that matches none of the checks above shows the championship tabs.
             binding.pager.adapter =
-                ChampsTabsAdapter(this, RaceApp.driverChampMenuItems)
+                PageAdapter(this, RaceApp.driverChampMenuItems)
 
-            (binding.pager.adapter as ChampsTabsAdapter).attach(
+            (binding.pager.adapter as PageAdapter).attach(
                 binding.tabLayout,
                 binding.pager,
                 _inflater

@@ -1,7 +1,6 @@
 package app.races.ui;
 
 import android.content.Context;
-import android.support.v4.media.session.a_2;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -65,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     imageView.startAnimation(rotateAnimation);
                     view2.setVisibility(8);
                     Intrinsics.checkNotNullExpressionValue(tableLayout, "tblResults");
-                    a_2.d(tableLayout, 400L);
+                    RaceViewHelpers.expand(tableLayout, 400L);
                     break;
                 } else {
                     Intrinsics.checkNotNullExpressionValue(imageView, "imgResultsDown");

@@ -1,7 +1,6 @@
 package app.races.ui;
 
 import android.content.Context;
-import android.support.v4.media.session.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +107,7 @@ public final class ItemViewHolder extends DriverListScreen {
         overviewViews.raceName.setText(race.getNameText());
         overviewViews.raceCity.setText(context.getString(race.idCity));
         overviewViews.raceCountry.setText(context.getString(race.idCountry));
-        a_2.f(overviewViews.raceFlag, race);
+        RaceViewHelpers.showRaceFlag(overviewViews.raceFlag, race);
         overviewViews.raceFlag.setOnClickListener(new ItemClickListener(0, 2, race));
         overviewViews.raceCircuit.setImageResource(race.idBitmapCircuit);
 

@@ -1,25 +1,23 @@
 package app.races.ui
 
 import android.graphics.Typeface
-import android.support.v4.media.session.a_2
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.model.Race
-import app.alraria.RaceApp.Companion as AppGlobals
 import app.alraria.RaceApp
 import ui.tabs2.ArrayAdapterBase
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 import nl.galvafen.alraria.common.R
 
-class RaceArrayAdapter(activity: j_2, layoutResourceId: Int, raceItems: Array<Race>) : ArrayAdapterBase(activity, layoutResourceId, raceItems) {
+class RaceArrayAdapter(activity: AppCompatActivity, layoutResourceId: Int, raceItems: Array<Race>) : ArrayAdapterBase(activity, layoutResourceId, raceItems) {
     var selectedIndex = 0
     var selectedCount = 0
     override fun bindView(row: View, position: Int) {
-        // Rows are read from AppGlobals.races.allRaces(), not from the array passed to the
+        // Rows are read from RaceApp.races.allRaces(), not from the array passed to the
         // constructor, so both must stay in the same order.
-        val race = AppGlobals.races.allRaces()[position] as Race
+        val race = RaceApp.races.allRaces()[position] as Race
         val titleTextView = row.findViewById<TextView>(R.id.raceName)
         val positionTextView = row.findViewById<TextView>(R.id.raceNumber)
         val infoTextView = row.findViewById<TextView>(R.id.raceDate)
@@ -28,16 +26,16 @@ class RaceArrayAdapter(activity: j_2, layoutResourceId: Int, raceItems: Array<Ra
         // The highlighted race is recomputed on every bind from RaceApp.firstTab, falling back to
         // the default race id when it is -1; this overrides the value set when the adapter was
         // built.
-        selectedIndex = if(RaceApp.firstTab==-1) AppGlobals.races.defaultRaceId() else RaceApp.firstTab
+        selectedIndex = if(RaceApp.firstTab==-1) RaceApp.races.defaultRaceId() else RaceApp.firstTab
         var selectedCount = 0
-        if (AppGlobals.races.findRaceById(selectedIndex) != null)
-            selectedCount = AppGlobals.races.raceNumberOf(AppGlobals.races.findRaceById(selectedIndex))
+        if (RaceApp.races.findRaceById(selectedIndex) != null)
+            selectedCount = RaceApp.races.raceNumberOf(RaceApp.races.findRaceById(selectedIndex))
         this.selectedCount = selectedCount
 
         if (race.raceId == selectedIndex) {
             titleTextView.setTypeface(null, Typeface.BOLD)
-            titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getAppResources().getDimension(R.dimen.big_text))
-            positionTextView.text = AppGlobals.races.raceNumberText(AppGlobals.instance, this.selectedCount)
+            titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, RaceApp.getAppResources().getDimension(R.dimen.big_text))
+            positionTextView.text = RaceApp.races.raceNumberText(RaceApp.instance, this.selectedCount)
         } else
             positionTextView.visibility = View.GONE
 
@@ -58,6 +56,6 @@ class RaceArrayAdapter(activity: j_2, layoutResourceId: Int, raceItems: Array<Ra
                     if (Race.formatTime(raceDate) != "TBA") Race.formatTime(raceDate)+"\u200A" else ""
         infoTextView.text = extraText
         val image = row.findViewById<ImageView>(R.id.flag)
-        a_2.f(image, race)
+        RaceViewHelpers.showRaceFlag(image, race)
     }
 }

@@ -5,13 +5,12 @@ import android.os.Bundle
 import android.view.Menu
 import android.widget.ListAdapter
 import android.widget.ListView
-import androidx.viewpager2.adapter.FragmentStateAdapter as c_2
-import app.alraria.RaceApp.Companion as AppGlobals
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.alraria.ListMode
 import app.alraria.RaceApp
 import base.BaseListFragment
 import compat.ExactAlarmChecker
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 import nl.galvafen.alraria.common.ui.main.races.RacesPager
 import app.store.AppPrefs
 import nl.galvafen.alraria.common.R
@@ -27,7 +26,7 @@ class RacesListFragment : BaseListFragment() {
         inexactItem = menu.findItem(R.id.setinexact)
         val alarmScanSetExact = AppPrefs.preferences.getBoolean("alarmscansetexact", false)
         if (alarmScanSetExact) {
-            if(ExactAlarmChecker(AppGlobals.instance).canScheduleExactAlarms())
+            if(ExactAlarmChecker(RaceApp.instance).canScheduleExactAlarms())
                 exactItem!!.isVisible = true
             else
                 inexactItem!!.isVisible = true
@@ -47,7 +46,7 @@ class RacesListFragment : BaseListFragment() {
         // prepared yet.
         val alarmScanSetExact = AppPrefs.preferences.getBoolean("alarmscansetexact", false)
         if (alarmScanSetExact) {
-            if(ExactAlarmChecker(AppGlobals.instance).canScheduleExactAlarms()) {
+            if(ExactAlarmChecker(RaceApp.instance).canScheduleExactAlarms()) {
                 exactItem?.isVisible = true
                 inexactItem?.isVisible = false
             }
@@ -61,7 +60,7 @@ class RacesListFragment : BaseListFragment() {
         }
     }
 
-    override fun createPagerIntent(index: Int, activity: j_2): Intent {
+    override fun createPagerIntent(index: Int, activity: AppCompatActivity): Intent {
         // The chosen index is also written to RacesPager.currentRaceIndex in addition to the
         // "index" extra.
         RacesPager.currentRaceIndex = index
@@ -71,20 +70,20 @@ class RacesListFragment : BaseListFragment() {
         return intent
     }
 
-    override fun createPagerAdapter(activity: j_2): c_2 {
+    override fun createPagerAdapter(activity: AppCompatActivity): FragmentStateAdapter {
         return RacePagerAdapter(activity.supportFragmentManager, activity.lifecycle, 0)
     }
 
     override fun createListAdapter(): ListAdapter {
         // Registers this tab's ListView under listViewIndex before building the adapter.
         RaceApp.tabListViews[listViewIndex] = getBinding().listView as ListView
-        val baseAdapter = RaceArrayAdapter(requireActivity() as j_2, R.layout.racelistitem,
-                AppGlobals.races.allRaces())
+        val baseAdapter = RaceArrayAdapter(requireActivity() as AppCompatActivity, R.layout.racelistitem,
+                RaceApp.races.allRaces())
         var selectedCount = 0
         val selectedIndex = storedIndex
         // selectedCount stays 0 when storedIndex matches no race id.
-        if (AppGlobals.races.findRaceById(selectedIndex) != null)
-            selectedCount = AppGlobals.races.raceNumberOf(AppGlobals.races.findRaceById(selectedIndex))
+        if (RaceApp.races.findRaceById(selectedIndex) != null)
+            selectedCount = RaceApp.races.raceNumberOf(RaceApp.races.findRaceById(selectedIndex))
         baseAdapter.selectedIndex = selectedIndex
         baseAdapter.selectedCount = selectedCount
         this.baseAdapter = baseAdapter
@@ -104,7 +103,7 @@ class RacesListFragment : BaseListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        raceList = AppGlobals.races.racesFor(storedIndex)
+        raceList = RaceApp.races.racesFor(storedIndex)
         val listMode = ListMode.CALENDAR
         setHasOptionsMenu(listViewIndex == 0)
     }

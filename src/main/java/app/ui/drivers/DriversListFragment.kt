@@ -13,10 +13,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.model.DriverListScreen
 import app.store.AppPrefs
-import app.alraria.RaceApp.Companion as AppGlobals
 import app.alraria.RaceApp
 import base.BaseListFragment
-import ui.tabs.StandingsAdapter as DriverAdapter
+import ui.tabs.StandingsAdapter
 import androidx.recyclerview.widget.SortComparator
 import ui.tabs.TabPagerAdapter
 import nl.galvafen.alraria.common.R
@@ -71,7 +70,7 @@ open class DriversListFragment : BaseListFragment() {
             }
             // On tablets the list and the pager show side by side, so the checked driver is found
             // by id before the adapter re-sorts the list.
-            if (AppGlobals.isTablet2) {
+            if (RaceApp.isTablet2) {
                 checkedItem = holder.listView.checkedItemPosition
                 checkedItemId = if (checkedItem != AdapterView.INVALID_POSITION) {
                     // 0 is used as the id when the position is out of range for the list.
@@ -125,11 +124,11 @@ open class DriversListFragment : BaseListFragment() {
     override fun createListAdapter(): ListAdapter {
         // Registered per list mode so that other code can reach this list view.
         RaceApp.tabListViews[listMode] = holder.listView
-        val driverAdapter: DriverAdapter
+        val driverAdapter: StandingsAdapter
         if (listMode == 7) { // champ
-            driverAdapter = DriverAdapter(
+            driverAdapter = StandingsAdapter(
                 activity as Context,
-                AppGlobals.champDrivers.drivers,
+                RaceApp.champDrivers.drivers,
                 AppPrefs.prefs.getInt("sortchampdriverpoints", 0),
                 1
             )
@@ -145,7 +144,7 @@ open class DriversListFragment : BaseListFragment() {
 
                 else -> drivers?.drivers?.sortWith(SortComparator(14))
             }
-            driverAdapter = DriverAdapter(
+            driverAdapter = StandingsAdapter(
                 activity as Context,
                 drivers?.drivers,
                 sortMode,
@@ -157,7 +156,7 @@ open class DriversListFragment : BaseListFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val resources = AppGlobals.appResources
+        val resources = RaceApp.appResources
         if (listMode == 7) { // champ
             champSortItem = menu.findItem(R.id.action_sort_name)
             champSortItem!!.setVisible(true)
@@ -216,11 +215,11 @@ open class DriversListFragment : BaseListFragment() {
                     || listMode == 6
         )
         if (listMode == 5) {
-            drivers = AppGlobals.raceDrivers
+            drivers = RaceApp.raceDrivers
         } else if (listMode == 6) {
-            drivers = AppGlobals.testDrivers
+            drivers = RaceApp.testDrivers
         } else if (listMode == 7) {
-            drivers = AppGlobals.champDrivers
+            drivers = RaceApp.champDrivers
         }
     }
 

@@ -8,9 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.alraria.RaceApp.Companion as AppGlobals
 import app.alraria.RaceApp
-import app.ui.settings.DonateClickListener as DonationClickListener
 import kotlinx.coroutines.launch
 import nl.galvafen.alraria.common.R
 
@@ -25,8 +23,8 @@ open class DonationDialogFragment : DialogFragment() {
         val textView = v.findViewById<View>(R.id.donationsettingstext) as TextView
 
         // Outside the active donation year the text from the layout is left unchanged.
-        if (AppGlobals.races.isDonationYearActive()) {
-            if (AppGlobals.isDonationApp2) {
+        if (RaceApp.races.isDonationYearActive()) {
+            if (RaceApp.isDonationApp2) {
                 // Here the layout text is replaced. In the other branch, the same text is kept
                 // below the new paragraph after a blank line.
                 textView.text = getString(R.string.donationsdescriptionNEW2021app2)
@@ -43,10 +41,10 @@ open class DonationDialogFragment : DialogFragment() {
         val title: String?
         if (dialog != null) {
             title =
-                if (AppGlobals.races.isDonationYearActive())
+                if (RaceApp.races.isDonationYearActive())
                     getString(R.string.donationdialogtitle)
                         .replace("yyyy", RaceApp.donationYear.toString())
-                else AppGlobals.appResources.getString(R.string.donate)
+                else RaceApp.appResources.getString(R.string.donate)
             dialog.setTitle(title)
         }
 
@@ -67,7 +65,7 @@ open class DonationDialogFragment : DialogFragment() {
             donationButton.text = label
         }
 
-        donationButton.setOnClickListener(DonationClickListener())
+        donationButton.setOnClickListener(DonateClickListener())
 
         return v
     }

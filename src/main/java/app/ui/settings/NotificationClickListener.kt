@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.Switch
 import alarm.AlarmScheduler
+import app.alraria.RaceApp
 import app.store.AppPrefs
-import app.alraria.RaceApp.Companion as AppGlobals
 import nl.galvafen.alraria.common.R
 
 /**
@@ -57,7 +57,7 @@ class NotificationClickListener(
 
                     // Alarms are rebuilt only after all four values are written through apply(),
                     // so the rebuild runs on the new settings in memory.
-                    AlarmScheduler().refreshAlarms(AppGlobals.instance, true)
+                    AlarmScheduler().refreshAlarms(RaceApp.instance, true)
                 }
                 // Runs whether or not anything was saved, so the screen always closes.
                 owner.saveAndClose(false, false)

@@ -36,17 +36,17 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alraria.FullyDrawnAction
 import app.alraria.MenuActivity
 import app.alraria.RaceApp
-import app.alraria.ThunkProvider as ResultCallback
-import app.alraria.ActivityCallback as SubscriberCallback
+import app.alraria.ThunkProvider
+import app.alraria.ActivityCallback
 import com.android.billingclient.api.PendingPurchasesParams
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.ui.settings.NotificationSettingsFragment as AlarmSettingsFragment
+import app.ui.settings.NotificationSettingsFragment
 import app.ui.settings.DonationDialogFragment
 import app.store.AppPrefs
-import app.store.AppUpdateHelper as InAppUpdate
+import app.store.AppUpdateHelper
 import helpers.PurchaseListener
 import databinding.ActionBarBinding
 import databinding.ActivityBinding
@@ -68,7 +68,7 @@ class MainActivity : MenuActivity() {
 
     lateinit var bindingActionBar: ActionBarBinding
 
-    lateinit var inAppUpdate: InAppUpdate
+    lateinit var inAppUpdate: AppUpdateHelper
 
     val launchDelayMillis: Long = 1500
 
@@ -117,7 +117,7 @@ class MainActivity : MenuActivity() {
             val raceExtra = intent.getIntExtra("Race", -1)
             appLifecycleHelper.firstTab = raceExtra
         }
-        inAppUpdate = InAppUpdate(this, binding.contentLayout)
+        inAppUpdate = AppUpdateHelper(this, binding.contentLayout)
         // Keeps three pages on each side alive so swiping between tabs does not rebuild them.
         binding.viewPager.setOffscreenPageLimit(3)
 
@@ -215,7 +215,7 @@ class MainActivity : MenuActivity() {
         }
 
         binding.viewPager.registerOnPageChangeCallback(PagerCallbacks(1, this))
-        onBackPressedDispatcher.addCallback(this, true, SubscriberCallback(0, this))
+        onBackPressedDispatcher.addCallback(this, true, ActivityCallback(0, this))
 
         // Billing setup failures are swallowed so the activity still opens without purchase
         // support.
@@ -257,7 +257,7 @@ class MainActivity : MenuActivity() {
                 DonationDialogFragment().show(supportFragmentManager, "donation")
             }
             R.id.action_alarm_settings -> {
-                AlarmSettingsFragment().show(supportFragmentManager, "alarms")
+                NotificationSettingsFragment().show(supportFragmentManager, "alarms")
             }
             R.id.action_filter -> {
                 ActionHelper.openFilter()
@@ -352,9 +352,9 @@ class MainActivity : MenuActivity() {
             ActionHelper.start(
                 UpdateMode.AUTOMATIC,
                 null,
-                SubscriberCallback(1, this),
-                ResultCallback(1),
-                ResultCallback(1),
+                ActivityCallback(1, this),
+                ThunkProvider(1),
+                ThunkProvider(1),
             )
         } else {
             // Without remote config every resume checks for an update.

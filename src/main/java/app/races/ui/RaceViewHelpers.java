@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.races.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -10,21 +10,21 @@ import android.widget.ImageView;
 import app.model.Race;
 
 /**
- * View helpers of the race list and the race page, in the class the app code names for them:
- * f sets a race's flag, d expands a hidden view.
+ * View helpers of the race list and the race page: showRaceFlag sets a race's flag, expand expands a
+ * hidden view.
  */
-public final class a_2 {
+public final class RaceViewHelpers {
 
-    private a_2() {
+    private RaceViewHelpers() {
     }
 
     /** Shows the small flag of the race's country. */
-    public static void f(ImageView imageView, Race race) {
+    public static void showRaceFlag(ImageView imageView, Race race) {
         imageView.setImageResource(race.idBitmapFlagCountry);
     }
 
     /** Makes a hidden view visible, growing it from no height to its full height over duration ms. */
-    public static void d(final View view, long duration) {
+    public static void expand(final View view, long duration) {
         View parent = (View) view.getParent();
         int widthSpec = parent != null && parent.getWidth() > 0
                 ? View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY)

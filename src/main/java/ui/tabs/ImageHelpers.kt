@@ -1,4 +1,4 @@
-package android.support.v4.media.session
+package ui.tabs
 
 import android.widget.ImageView
 import app.model.Driver
