@@ -31,7 +31,7 @@ object ComparatorUtil {
 
     /** Opens the PayPal donation page in the browser. */
     @JvmStatic
-    fun run() {
+    fun openDonationPage() {
         val context = AppGlobals.getInstance()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(nl.galvafen.alraria.common.R.string.paypal_url)))
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

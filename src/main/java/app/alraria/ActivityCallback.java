@@ -24,7 +24,7 @@ import nl.galvafen.alraria.common.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseListFragment;
-import storage.AlarmScheduler;
+import storage.RemoteConfig;
 import app.store.AppPrefs;
 import app.store.AppUpdateHelper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -75,9 +75,9 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                 MainActivity mainActivity2 = (MainActivity) this.owner;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 int i3 = RaceApp.versionCode;
-                AlarmScheduler alarmScheduler = RaceApp.remoteConfig;
-                if (alarmScheduler != null) {
-                    FirebaseRemoteConfig firebaseRemoteConfig = alarmScheduler.mFirebaseRemoteConfig;
+                RemoteConfig remoteConfig = RaceApp.remoteConfig;
+                if (remoteConfig != null) {
+                    FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig.mFirebaseRemoteConfig;
                     if (firebaseRemoteConfig == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mFirebaseRemoteConfig");
                         throw null;
@@ -105,9 +105,9 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                 int intValue2 = ((Integer) obj).intValue();
                 BaseListFragment baseListFragment = (BaseListFragment) this.owner;
                 Intrinsics.checkNotNullParameter(baseListFragment, "this$0");
-                AlarmScheduler alarmScheduler2 = RaceApp.remoteConfig;
-                if (alarmScheduler2 != null) {
-                    FirebaseRemoteConfig firebaseRemoteConfig2 = alarmScheduler2.mFirebaseRemoteConfig;
+                RemoteConfig remoteConfig2 = RaceApp.remoteConfig;
+                if (remoteConfig2 != null) {
+                    FirebaseRemoteConfig firebaseRemoteConfig2 = remoteConfig2.mFirebaseRemoteConfig;
                     if (firebaseRemoteConfig2 != null) {
                         if (firebaseRemoteConfig2.getBoolean("showNoResultsMessage")) {
                             // The header count is checked so the header is added once and removed

@@ -15,8 +15,8 @@ import app.race.RaceResultList;
 import data.DataHolder;
 import data.SeasonData;
 import app.store.AppPrefs;
-import calendar.CalendarStore;
-import menu.MenuItem2;
+import calendar.CountryList;
+import menu.MenuTab;
 import app.ui.settings.DonationDialogFragment;
 
 public class AppGlobals {
@@ -55,10 +55,10 @@ public class AppGlobals {
         throw null;
     }
 
-    public static final CalendarStore getCountries() {
-        CalendarStore calendarStore = RaceApp.calendarRepository;
-        if (calendarStore != null) {
-            return calendarStore;
+    public static final CountryList getCountries() {
+        CountryList countryList = RaceApp.calendarRepository;
+        if (countryList != null) {
+            return countryList;
         }
         Intrinsics.throwUninitializedPropertyAccessException("calendarRepository");
         throw null;
@@ -87,8 +87,8 @@ public class AppGlobals {
         throw null;
     }
 
-    public static final MenuItem2[] getMAIN_TAB() {
-        MenuItem2[] menuItemArr = RaceApp.mainMenuItems;
+    public static final MenuTab[] getMAIN_TAB() {
+        MenuTab[] menuItemArr = RaceApp.mainMenuItems;
         if (menuItemArr != null) {
             return menuItemArr;
         }
@@ -188,7 +188,7 @@ public class AppGlobals {
         return getHasRaceResults();
     }
 
-    public static final MenuItem2[] getMainTabs() {
+    public static final MenuTab[] getMainTabs() {
         return getMAIN_TAB();
     }
 

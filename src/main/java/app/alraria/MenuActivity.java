@@ -61,7 +61,7 @@ public abstract class MenuActivity extends AppCompatActivity {
                 edit2.apply();
             }
         } else if (itemId == R.id.donate_paypal || itemId == R.id.action_donate) {
-            ComparatorUtil.run();
+            ComparatorUtil.openDonationPage();
         } else if (itemId == R.id.action_open_channel) {
             // The exact-alarm settings screen exists only from API 31, so older devices do nothing
             // for these items.

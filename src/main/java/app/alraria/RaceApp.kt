@@ -10,14 +10,14 @@ import android.os.Build
 import android.widget.ListView
 import base.BaseApplication
 import base.ContextHelper
-import calendar.CalendarStore
+import calendar.CountryList
 import androidx.core.content.pm.PackageInfoCompat
 import data.DataHolder
 import data.SeasonData
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import json.JsonParser
-import menu.MenuItem2
+import menu.MenuTab
 import ui.tabs.updateChampionship
 import nl.galvafen.alraria.common.R
 import app.model.Driver
@@ -26,7 +26,7 @@ import nl.galvafen.alraria.common.Widget2Provider
 import nl.galvafen.alraria.common.WidgetProvider
 import app.race.RaceResultList
 import settings.Preference
-import storage.AlarmScheduler
+import storage.RemoteConfig
 import app.store.AppPrefs
 import androidx.appcompat.app.AppCompatDelegate
 import util.ComparatorUtil
@@ -191,7 +191,7 @@ abstract class RaceApp : BaseApplication() {
         races = Catalog()
         driversData = DataHolder()
         teamsData = DataHolder()
-        calendarRepository = CalendarStore(
+        calendarRepository = CountryList(
             AppGlobals.getRaces(),
             AppGlobals.getAllDrivers(),
             AppGlobals.getTeams()
@@ -206,31 +206,31 @@ abstract class RaceApp : BaseApplication() {
         mainMenuItems =
             if (navigationSetting.get(AppGlobals.flagProperties[13]) as Boolean) {
                 arrayOf(
-                    MenuItem2(
+                    MenuTab(
                         R.string.calendar,
                         MenuKey.CALENDAR,
                         R.drawable.ic_calendar,
                         2131231168
                     ),
-                    MenuItem2(
+                    MenuTab(
                         R.string.teams,
                         MenuKey.TEAMS,
                         R.drawable.ic_team,
                         2131231169
                     ),
-                    MenuItem2(
+                    MenuTab(
                         R.string.drivers,
                         MenuKey.DRIVERS,
                         R.drawable.ic_driver,
                         2131231165
                     ),
-                    MenuItem2(
+                    MenuTab(
                         R.string.championship,
                         MenuKey.CHAMPS,
                         R.drawable.ic_trophy,
                         2131231164
                     ),
-                    MenuItem2(
+                    MenuTab(
                         R.string.more,
                         MenuKey.MORE,
                         R.drawable.ic_more,
@@ -239,25 +239,25 @@ abstract class RaceApp : BaseApplication() {
                 )
             } else {
                 arrayOf(
-                    MenuItem2(
+                    MenuTab(
                         R.string.calendar,
                         MenuKey.CALENDAR,
                         R.drawable.ic_calendar,
                         2131231168
                     ),
-                    MenuItem2(
+                    MenuTab(
                         R.string.teams,
                         MenuKey.TEAMS,
                         R.drawable.ic_team,
                         2131231169
                     ),
-                    MenuItem2(
+                    MenuTab(
                         R.string.drivers,
                         MenuKey.DRIVERS,
                         R.drawable.ic_driver,
                         2131231165
                     ),
-                    MenuItem2(
+                    MenuTab(
                         R.string.more,
                         MenuKey.MORE,
                         R.drawable.ic_more,
@@ -268,7 +268,7 @@ abstract class RaceApp : BaseApplication() {
 
         // The sub-menus use 0 for both the icon and the last argument.
         TEAM_TAB = arrayOf(
-            MenuItem2(
+            MenuTab(
                 R.string.teams,
                 MenuKey.TEAMS_TEAMS,
                 0,
@@ -276,13 +276,13 @@ abstract class RaceApp : BaseApplication() {
             )
         )
         driverMenuItems = arrayOf(
-            MenuItem2(
+            MenuTab(
                 R.string.drivers,
                 MenuKey.DRIVERS_DRIVERS,
                 0,
                 0
             ),
-            MenuItem2(
+            MenuTab(
                 R.string.testdrivers,
                 MenuKey.DRIVERS_TESTDRIVERS,
                 0,
@@ -291,13 +291,13 @@ abstract class RaceApp : BaseApplication() {
         )
 
         driverChampMenuItems = arrayOf(
-            MenuItem2(
+            MenuTab(
                 R.string.drivers,
                 MenuKey.DRIVERS_CHAMPS,
                 0,
                 0
             ),
-            MenuItem2(
+            MenuTab(
                 R.string.teams,
                 MenuKey.TEAMS_CHAMPS,
                 0,
@@ -306,13 +306,13 @@ abstract class RaceApp : BaseApplication() {
         )
 
         MORE_TAB = arrayOf(
-            MenuItem2(
+            MenuTab(
                 R.string.countries,
                 MenuKey.MORE_COUNTRIES,
                 0,
                 0
             ),
-            MenuItem2(
+            MenuTab(
                 R.string.tyres,
                 MenuKey.MORE_TYRES,
                 0,
@@ -387,7 +387,7 @@ abstract class RaceApp : BaseApplication() {
             editor2.apply()
         }
 
-        if (AppGlobals.isRemoteConfigActive()) remoteConfig = AlarmScheduler()
+        if (AppGlobals.isRemoteConfigActive()) remoteConfig = RemoteConfig()
         if (AppGlobals.hasRaceResults()) {
             if (scheduleResourceId != 0) {
                 val inputStream =
@@ -475,7 +475,7 @@ abstract class RaceApp : BaseApplication() {
         lateinit var driversData: DataHolder
         @get:JvmName("racesValue")
         lateinit var races: Catalog
-        lateinit var calendarRepository: CalendarStore
+        lateinit var calendarRepository: CountryList
         lateinit var donationManager: holders.CalendarStore
 
         /**
@@ -500,7 +500,7 @@ abstract class RaceApp : BaseApplication() {
         @JvmField
         var versionName: String = ""
 
-        lateinit var remoteConfig: AlarmScheduler
+        lateinit var remoteConfig: RemoteConfig
         /**
          * This holds the year derived from the version code in onCreate. The stored "donationyear"
          * preference is compared against it.
@@ -588,11 +588,11 @@ abstract class RaceApp : BaseApplication() {
 
         val density = 2.0f
 
-        lateinit var mainMenuItems: Array<MenuItem2>
-        lateinit var TEAM_TAB: Array<MenuItem2>
-        lateinit var driverMenuItems: Array<MenuItem2>
-        lateinit var driverChampMenuItems: Array<MenuItem2>
-        lateinit var MORE_TAB: Array<MenuItem2>
+        lateinit var mainMenuItems: Array<MenuTab>
+        lateinit var TEAM_TAB: Array<MenuTab>
+        lateinit var driverMenuItems: Array<MenuTab>
+        lateinit var driverChampMenuItems: Array<MenuTab>
+        lateinit var MORE_TAB: Array<MenuTab>
 
         /**
          * These counters start at -1, before any value has been assigned.

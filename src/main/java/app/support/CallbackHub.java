@@ -45,7 +45,7 @@ import databinding.ActivityBinding;
 import navigation.ItemSelectedHandler;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import menu.MenuItem2;
+import menu.MenuTab;
 
 /* Multi-purpose callback; the behaviour of each method depends on {@code kind}. */
 public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Object>, MenuPresenter.Callback, MenuItemHoverListener, ProductDetailsResponseListener, OnApplyWindowInsetsListener {
@@ -263,7 +263,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                         }
                         // This id shows the page at the ordinal of the first MORE_TAB entry; an
                         // empty array throws ArrayIndexOutOfBoundsException.
-                        MenuItem2[] moreTabs = RaceApp.MORE_TAB;
+                        MenuTab[] moreTabs = RaceApp.MORE_TAB;
                         if (moreTabs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("MORE_TAB");
                             throw null;

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.alraria.ListMode;
 import app.alraria.RaceApp;
-import app.ui.drivers.DriverListFragment;
+import app.ui.drivers.DriverPageFragment;
 
 /**
  * Kind 0 pages over teams; any other kind pages over drivers chosen by view (5 race, 6 test, 7
@@ -62,12 +62,12 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
                 listTabFragment.setArguments(bundle);
                 return listTabFragment;
             default:
-                DriverListFragment driverListFragment = new DriverListFragment();
+                DriverPageFragment driverPageFragment = new DriverPageFragment();
                 Bundle driverBundle = new Bundle(1);
                 driverBundle.putInt("index", i);
                 driverBundle.putInt("listview", this.view);
-                driverListFragment.setArguments(driverBundle);
-                return driverListFragment;
+                driverPageFragment.setArguments(driverBundle);
+                return driverPageFragment;
         }
     }
 }

@@ -6,21 +6,21 @@ import app.alraria.RaceApp;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import menu.MenuItem2;
+import menu.MenuTab;
 import pager.PageAdapter;
-import teams.TeamFragment;
+import teams.ListTabFactory;
 
 /**
  * Pages built from RaceApp.TEAM_TAB rather than the menu items given to the constructor.
  */
 public final class TeamPagerAdapter extends PageAdapter {
-    public TeamPagerAdapter(Fragment pagerHost, MenuItem2[] menuItem2s) {
-        super(pagerHost, menuItem2s);
+    public TeamPagerAdapter(Fragment pagerHost, MenuTab[] menuTabs) {
+        super(pagerHost, menuTabs);
     }
 
     @Override
     public final Fragment createFragment(int position) {
-        MenuItem2[] teamTabs = RaceApp.TEAM_TAB;
+        MenuTab[] teamTabs = RaceApp.TEAM_TAB;
         // TEAM_TAB is a late-initialized field; reading it before it is set throws instead of
         // returning null.
         if (teamTabs == null) {
@@ -28,6 +28,6 @@ public final class TeamPagerAdapter extends PageAdapter {
             throw null;
         }
         // Position must be within TEAM_TAB.
-        return TeamFragment.newInstance(teamTabs[position].tabId);
+        return ListTabFactory.newInstance(teamTabs[position].tabId);
     }
 }

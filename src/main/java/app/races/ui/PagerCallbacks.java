@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
 import base.BaseListFragment;
-import base.GeneralPagerFragment;
+import base.BasePagerActivity;
 import nl.galvafen.alraria.common.MainActivity;
 import nl.galvafen.alraria.common.ui.main.races.RacesPager;
 import app.alraria.AppGlobals;
@@ -121,7 +121,7 @@ public final class PagerCallbacks extends OnPageChangeCallback {
             default:
                 RaceApp.lifecycleHelper.getClass();
                 ListView[] listViewArr = RaceApp.tabListViews;
-                GeneralPagerFragment generalPagerFragment = (GeneralPagerFragment) this.target;
+                BasePagerActivity generalPagerFragment = (BasePagerActivity) this.target;
                 AbsListView absListView = listViewArr[generalPagerFragment.pageData];
                 if (absListView != null) {
                     absListView.setItemChecked(i, true);

@@ -12,7 +12,7 @@ import app.model.Country;
 import app.alraria.AppGlobals;
 import app.alraria.RaceApp;
 import nl.galvafen.alraria.common.R;
-import strategy.StrategyFragment;
+import strategy.CountryPageFragment;
 import tyres.TyresFragment;
 
 /**
@@ -65,14 +65,14 @@ public final class RacePagerAdapter extends FragmentStateAdapter {
                 bundle2.putInt("index", i);
                 tyresFragment.setArguments(bundle2);
                 return tyresFragment;
-            // Every type other than 0 or 1 creates StrategyFragment pages, counted by the number
+            // Every type other than 0 or 1 creates CountryPageFragment pages, counted by the number
             // of countries.
             default:
-                Fragment strategiesFragment = new StrategyFragment();
+                Fragment countryPageFragment = new CountryPageFragment();
                 Bundle bundle3 = new Bundle(1);
                 bundle3.putInt("index", i);
-                strategiesFragment.setArguments(bundle3);
-                return strategiesFragment;
+                countryPageFragment.setArguments(bundle3);
+                return countryPageFragment;
         }
     }
 }

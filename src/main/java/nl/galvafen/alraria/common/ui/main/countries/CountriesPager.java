@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.galvafen.alraria.common.R;
 
-import base.GeneralPagerFragment;
+import base.BasePagerActivity;
 
-public final class CountriesPager extends GeneralPagerFragment {
+public final class CountriesPager extends BasePagerActivity {
     public static final int PAGE_INDEX = 0;
 
     @Override
@@ -31,7 +31,7 @@ public final class CountriesPager extends GeneralPagerFragment {
     }
 
     @Override
-    public RecyclerView.Adapter createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter createPageAdapter(BasePagerActivity pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // Adapter variant 2 is passed with this fragment as owner.
         return new RacePagerAdapter(2, this);

@@ -9,9 +9,9 @@ import app.races.ui.ItemViewHolder;
 
 import nl.galvafen.alraria.common.R;
 
-import base.PageFragment;
+import base.BasePageActivity;
 
-public final class CountryPage extends PageFragment {
+public final class CountryPage extends BasePageActivity {
     public static final int ORIGIN = 0;
 
     public CountryPage() {

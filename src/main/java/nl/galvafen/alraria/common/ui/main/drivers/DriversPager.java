@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.galvafen.alraria.common.R;
 
-import base.GeneralPagerFragment;
+import base.BasePagerActivity;
 
-public final class DriversPager extends GeneralPagerFragment {
+public final class DriversPager extends BasePagerActivity {
     public static final int PAGE_INDEX = 0;
 
     @Override
@@ -31,7 +31,7 @@ public final class DriversPager extends GeneralPagerFragment {
     }
 
     @Override
-    public RecyclerView.Adapter createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter createPageAdapter(BasePagerActivity pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // Shares pageData with the tab adapter; the last argument 1 picks the drivers variant.
         return new TabPagerAdapter(pageData, this, 1);

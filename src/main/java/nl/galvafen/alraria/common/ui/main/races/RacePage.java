@@ -15,9 +15,9 @@ import androidx.core.view.ViewCompat;
 
 import nl.galvafen.alraria.common.R;
 
-import base.PageFragment;
+import base.BasePageActivity;
 
-public final class RacePage extends PageFragment {
+public final class RacePage extends BasePageActivity {
     /**
      * -1 until a race is chosen; must be set before onCreate because it feeds the title.
      */

@@ -19,9 +19,9 @@ import databinding.PagerBinding;
 
 import nl.galvafen.alraria.common.R;
 
-import base.GeneralPagerFragment;
+import base.BasePagerActivity;
 
-public final class RacesPager extends GeneralPagerFragment {
+public final class RacesPager extends BasePagerActivity {
     /**
      * Static and shared; -1 until set, which would make the title read "Race 0".
      */
@@ -43,7 +43,7 @@ public final class RacesPager extends GeneralPagerFragment {
     }
 
     @Override
-    public RecyclerView.Adapter<?> createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter<?> createPageAdapter(BasePagerActivity pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // Adapter variant 0 selects race pages.
         return new RacePagerAdapter(0, this);

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.galvafen.alraria.common.R;
 
-import base.GeneralPagerFragment;
+import base.BasePagerActivity;
 
-public final class TeamsPager extends GeneralPagerFragment {
+public final class TeamsPager extends BasePagerActivity {
     public static final int PAGE_INDEX = 0;
 
     @Override
@@ -31,7 +31,7 @@ public final class TeamsPager extends GeneralPagerFragment {
     }
 
     @Override
-    public RecyclerView.Adapter createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter createPageAdapter(BasePagerActivity pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // The last argument 0 picks the teams variant of the shared tab adapter.
         return new TabPagerAdapter(pageData, this, 0);

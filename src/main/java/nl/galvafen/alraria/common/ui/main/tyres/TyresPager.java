@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.galvafen.alraria.common.R;
 
-import base.GeneralPagerFragment;
+import base.BasePagerActivity;
 
-public final class TyresPager extends GeneralPagerFragment {
+public final class TyresPager extends BasePagerActivity {
     public static final int PAGE_INDEX = 0;
 
     @Override
@@ -30,7 +30,7 @@ public final class TyresPager extends GeneralPagerFragment {
     }
 
     @Override
-    public RecyclerView.Adapter createPageAdapter(GeneralPagerFragment pagerFragment) {
+    public RecyclerView.Adapter createPageAdapter(BasePagerActivity pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // Adapter variant 1 selects tyre pages.
         return new RacePagerAdapter(1, this);

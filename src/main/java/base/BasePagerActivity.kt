@@ -11,13 +11,13 @@ import nl.galvafen.alraria.common.R
  * Activity that pages through the entries of a list; started with the extras "listview" (the list
  * kind, kept in [pageData]) and "index" (the entry it opens on).
  */
-abstract class GeneralPagerFragment : AppCompatActivity() {
+abstract class BasePagerActivity : AppCompatActivity() {
     @JvmField
     var pageData = 0
 
     private lateinit var pagerBinding: PagerBinding
 
-    abstract fun createPageAdapter(generalPager: GeneralPagerFragment): RecyclerView.Adapter<*>
+    abstract fun createPageAdapter(generalPager: BasePagerActivity): RecyclerView.Adapter<*>
 
     fun getBinding(): PagerBinding = pagerBinding
 

@@ -10,7 +10,7 @@ import nl.galvafen.alraria.common.R
  * The countries of the season: every country that holds a race, a driver or a team, with those
  * counts. Countries are told apart by their small flag.
  */
-class CalendarStore(races: Catalog, drivers: DriverListScreen, teams: DataHolder) {
+class CountryList(races: Catalog, drivers: DriverListScreen, teams: DataHolder) {
     @JvmField
     val items: Array<Country>
 

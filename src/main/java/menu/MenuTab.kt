@@ -3,7 +3,7 @@ package menu
 import app.alraria.MenuKey
 
 /** A tab: its title, key, icon and bottom-navigation item id (0 for the sub-tabs). */
-class MenuItem2(
+class MenuTab(
     @JvmField val titleRes: Int,
     @JvmField val tab: MenuKey,
     @JvmField val icon: Int,

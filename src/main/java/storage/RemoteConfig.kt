@@ -4,7 +4,7 @@ import app.alraria.RaceApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** The remote configuration of the app: the newest app version and whether lists show the results header. */
-class AlarmScheduler {
+class RemoteConfig {
     lateinit var mFirebaseRemoteConfig: FirebaseRemoteConfig
 
     init {

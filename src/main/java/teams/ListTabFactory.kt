@@ -8,7 +8,7 @@ import ui.countries.CountriesFragment
 import ui.tabs.StandingsFragment
 
 /** Creates the list tab shown for a menu item's tabId. */
-object TeamFragment {
+object ListTabFactory {
     @JvmStatic
     fun newInstance(tabId: Int): Fragment {
         val fragment = when (tabId) {

@@ -8,7 +8,7 @@ import app.races.ui.ItemViewHolder
  * Activity showing one entry; a subclass sets [binding] before calling onCreate. Started with the
  * extras "listview" (which list the entry belongs to) and "item" (its id).
  */
-abstract class PageFragment(private val titleRes: Int) : AppCompatActivity() {
+abstract class BasePageActivity(private val titleRes: Int) : AppCompatActivity() {
     @JvmField
     var binding: ItemViewHolder? = null
 

@@ -15,7 +15,7 @@ import app.races.ui.ItemViewHolder;
  * One page of a driver pager, built from its "index" and "listview" arguments set by
  * TabPagerAdapter.
  */
-public final class DriverListFragment extends Fragment {
+public final class DriverPageFragment extends Fragment {
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ItemViewHolder view = new ItemViewHolder(3, getLayoutInflater(), container);
         int index = getArguments().getInt("index");

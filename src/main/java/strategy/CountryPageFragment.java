@@ -15,7 +15,7 @@ import app.races.ui.ItemViewHolder;
  * One page of the country pager, built from its "index" argument set by RacePagerAdapter; a country
  * is identified by its big flag, as the country pages are.
  */
-public final class StrategyFragment extends Fragment {
+public final class CountryPageFragment extends Fragment {
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ItemViewHolder view = new ItemViewHolder(2, getLayoutInflater(), container);
         Country country = AppGlobals.getCountries().items[getArguments().getInt("index")];
