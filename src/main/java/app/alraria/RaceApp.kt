@@ -153,27 +153,27 @@ abstract class RaceApp : BaseApplication() {
         raceDrivers = SeasonData()
         testDrivers = SeasonData(0).apply {
             drivers = arrayOf(
-                Driver(100, 0, "Miki", "", "Koyama", "KOY", 2131165426, 2131165330, 1997, 9, 5, 0, 0, 0, 0, 0.0f, 0, 0, 0, 1, 0, false),
-                Driver(110, 0, "Jak", "", "Crawford", "CRA", 2131165446, 2131165350, 2005, 5, 2, 0, 0, 0, 0, 0.0f, 0, 0, 1, 1, 0, false),
-                Driver(111, 0, "Cloe", "", "Chambers", "CHA", 2131165446, 2131165350, 2004, 6, 14, 0, 0, 0, 0, 0.0f, 0, 0, 1, 2, 0, false),
-                Driver(112, 0, "Nerea", "", "Marti", "MAR", 2131165440, 2131165344, 2002, 1, 2, 0, 0, 0, 0, 0.0f, 0, 0, 1, 3, 0, false),
-                Driver(120, 0, "Beitske", "", "Visser", "VIS", 2131165431, 2131165335, 1995, 3, 10, 0, 0, 0, 0, 0.0f, 0, 0, 2, 1, 0, false),
-                Driver(121, 0, "Jessica", "", "Edgar", "EDG", 2131165420, 2131165324, 2005, 3, 15, 0, 0, 0, 0, 0.0f, 0, 0, 2, 2, 0, false),
-                Driver(130, 0, "Alice", "", "Powell", "POW", 2131165420, 2131165324, 1993, 1, 26, 0, 0, 0, 0, 0.0f, 0, 0, 3, 1, 0, false),
-                Driver(131, 0, "Alisha", "", "Palmowski", "PAL", 2131165420, 2131165324, 2006, 9, 21, 0, 0, 0, 0, 0.0f, 0, 0, 3, 2, 0, false),
-                Driver(140, 0, "Jamie", "", "Chadwick", "CDW", 2131165420, 2131165324, 1998, 5, 20, 0, 0, 0, 0, 0.0f, 0, 0, 4, 1, 0, false),
-                Driver(141, 0, "Lilou", "", "Wadoux", "WAD", 2131165418, 2131165322, 2001, 4, 10, 0, 0, 0, 0, 0.0f, 0, 0, 4, 2, 0, false),
-                Driver(150, 0, "Lena ", "", "B\u00fchler", "BUH", 2131165442, 2131165346, 1997, 7, 9, 0, 0, 0, 0, 0.0f, 0, 0, 5, 1, 0, false),
-                Driver(160, 0, "Tatiana", "", "Calderon", "CAL", 2131165413, 2131165317, 1993, 10, 3, 0, 0, 0, 0, 0.0f, 0, 0, 6, 1, 0, false),
-                Driver(161, 0, "Carrie", "", "Schreiner", "SCH", 2131165419, 2131165323, 1998, 9, 14, 0, 0, 0, 0, 0.0f, 0, 0, 6, 2, 0, false),
-                Driver(170, 0, "Bianca", "", "Bustamante", "BUS", 2131165445, 2131165349, 2005, 1, 19, 0, 0, 0, 0, 0.0f, 0, 0, 7, 1, 0, false),
-                Driver(171, 0, "Ella", "", "Lloyd", "FLO", 2131165420, 2131165324, 2005, 7, 20, 0, 0, 0, 0, 0.0f, 0, 0, 7, 2, 0, false),
-                Driver(181, 3, "Simona", "de", "Silvestro", "SIL", 2131165442, 2131165346, 1988, 9, 1, 11, 0, 0, 0, 4.0f, 0, 0, 8, 2, 0, false),
-                Driver(192, 3, "S\u00e9rgio", "Sette", "Camara", "SET", 2131165409, 2131165313, 1998, 5, 23, 66, 0, 0, 0, 43.0f, 0, 0, 9, 1, 0, false),
-                Driver(190, 0, "Sophia", "", "Fl\u00f6rsch", "FLO", 2131165419, 2131165323, 2000, 12, 1, 0, 0, 0, 0, 0.0f, 0, 0, 9, 2, 0, false),
-                Driver(191, 0, "Abbi", "", "Pulling", "PUL", 2131165420, 2131165324, 2003, 3, 21, 0, 0, 0, 0, 0.0f, 0, 0, 9, 3, 0, false),
-                Driver(200, 0, "Marta", "", "Garcia", "GAR", 2131165440, 2131165344, 2000, 8, 9, 0, 0, 0, 0, 0.0f, 0, 0, 10, 1, 0, false),
-                Driver(201, 0, "Gabriela", "", "Jilkova", "JIL", 2131165445, 2131165349, 1995, 4, 2, 0, 0, 0, 0, 0.0f, 0, 0, 10, 2, 0, false)
+                Driver(100, 0, "Miki", "", "Koyama", "KOY", R.drawable.flag_japan, R.drawable.flag_big_japan, 1997, 9, 5, 0, 0, 0, 0, 0.0f, 0, 0, 0, 1, 0, false),
+                Driver(110, 0, "Jak", "", "Crawford", "CRA", R.drawable.flag_usa, R.drawable.flag_big_usa, 2005, 5, 2, 0, 0, 0, 0, 0.0f, 0, 0, 1, 1, 0, false),
+                Driver(111, 0, "Cloe", "", "Chambers", "CHA", R.drawable.flag_usa, R.drawable.flag_big_usa, 2004, 6, 14, 0, 0, 0, 0, 0.0f, 0, 0, 1, 2, 0, false),
+                Driver(112, 0, "Nerea", "", "Marti", "MAR", R.drawable.flag_spain, R.drawable.flag_big_spain, 2002, 1, 2, 0, 0, 0, 0, 0.0f, 0, 0, 1, 3, 0, false),
+                Driver(120, 0, "Beitske", "", "Visser", "VIS", R.drawable.flag_netherlands, R.drawable.flag_big_netherlands, 1995, 3, 10, 0, 0, 0, 0, 0.0f, 0, 0, 2, 1, 0, false),
+                Driver(121, 0, "Jessica", "", "Edgar", "EDG", R.drawable.flag_greatbritain, R.drawable.flag_big_greatbritain, 2005, 3, 15, 0, 0, 0, 0, 0.0f, 0, 0, 2, 2, 0, false),
+                Driver(130, 0, "Alice", "", "Powell", "POW", R.drawable.flag_greatbritain, R.drawable.flag_big_greatbritain, 1993, 1, 26, 0, 0, 0, 0, 0.0f, 0, 0, 3, 1, 0, false),
+                Driver(131, 0, "Alisha", "", "Palmowski", "PAL", R.drawable.flag_greatbritain, R.drawable.flag_big_greatbritain, 2006, 9, 21, 0, 0, 0, 0, 0.0f, 0, 0, 3, 2, 0, false),
+                Driver(140, 0, "Jamie", "", "Chadwick", "CDW", R.drawable.flag_greatbritain, R.drawable.flag_big_greatbritain, 1998, 5, 20, 0, 0, 0, 0, 0.0f, 0, 0, 4, 1, 0, false),
+                Driver(141, 0, "Lilou", "", "Wadoux", "WAD", R.drawable.flag_france, R.drawable.flag_big_france, 2001, 4, 10, 0, 0, 0, 0, 0.0f, 0, 0, 4, 2, 0, false),
+                Driver(150, 0, "Lena ", "", "B\u00fchler", "BUH", R.drawable.flag_switzerland, R.drawable.flag_big_switzerland, 1997, 7, 9, 0, 0, 0, 0, 0.0f, 0, 0, 5, 1, 0, false),
+                Driver(160, 0, "Tatiana", "", "Calderon", "CAL", R.drawable.flag_colombia, R.drawable.flag_big_colombia, 1993, 10, 3, 0, 0, 0, 0, 0.0f, 0, 0, 6, 1, 0, false),
+                Driver(161, 0, "Carrie", "", "Schreiner", "SCH", R.drawable.flag_germany, R.drawable.flag_big_germany, 1998, 9, 14, 0, 0, 0, 0, 0.0f, 0, 0, 6, 2, 0, false),
+                Driver(170, 0, "Bianca", "", "Bustamante", "BUS", R.drawable.flag_thephilippines, R.drawable.flag_big_thephilippines, 2005, 1, 19, 0, 0, 0, 0, 0.0f, 0, 0, 7, 1, 0, false),
+                Driver(171, 0, "Ella", "", "Lloyd", "FLO", R.drawable.flag_greatbritain, R.drawable.flag_big_greatbritain, 2005, 7, 20, 0, 0, 0, 0, 0.0f, 0, 0, 7, 2, 0, false),
+                Driver(181, 3, "Simona", "de", "Silvestro", "SIL", R.drawable.flag_switzerland, R.drawable.flag_big_switzerland, 1988, 9, 1, 11, 0, 0, 0, 4.0f, 0, 0, 8, 2, 0, false),
+                Driver(192, 3, "S\u00e9rgio", "Sette", "Camara", "SET", R.drawable.flag_brazil, R.drawable.flag_big_brazil, 1998, 5, 23, 66, 0, 0, 0, 43.0f, 0, 0, 9, 1, 0, false),
+                Driver(190, 0, "Sophia", "", "Fl\u00f6rsch", "FLO", R.drawable.flag_germany, R.drawable.flag_big_germany, 2000, 12, 1, 0, 0, 0, 0, 0.0f, 0, 0, 9, 2, 0, false),
+                Driver(191, 0, "Abbi", "", "Pulling", "PUL", R.drawable.flag_greatbritain, R.drawable.flag_big_greatbritain, 2003, 3, 21, 0, 0, 0, 0, 0.0f, 0, 0, 9, 3, 0, false),
+                Driver(200, 0, "Marta", "", "Garcia", "GAR", R.drawable.flag_spain, R.drawable.flag_big_spain, 2000, 8, 9, 0, 0, 0, 0, 0.0f, 0, 0, 10, 1, 0, false),
+                Driver(201, 0, "Gabriela", "", "Jilkova", "JIL", R.drawable.flag_thephilippines, R.drawable.flag_big_thephilippines, 1995, 4, 2, 0, 0, 0, 0, 0.0f, 0, 0, 10, 2, 0, false)
             )
         }
         champDrivers = SeasonData()
@@ -210,31 +210,31 @@ abstract class RaceApp : BaseApplication() {
                         R.string.calendar,
                         MenuKey.CALENDAR,
                         R.drawable.ic_calendar,
-                        2131231168
+                        R.id.navigation_2
                     ),
                     MenuTab(
                         R.string.teams,
                         MenuKey.TEAMS,
                         R.drawable.ic_team,
-                        2131231169
+                        R.id.navigation_teams
                     ),
                     MenuTab(
                         R.string.drivers,
                         MenuKey.DRIVERS,
                         R.drawable.ic_driver,
-                        2131231165
+                        R.id.navigation_drivers
                     ),
                     MenuTab(
                         R.string.championship,
                         MenuKey.CHAMPS,
                         R.drawable.ic_trophy,
-                        2131231164
+                        R.id.navigation_champs
                     ),
                     MenuTab(
                         R.string.more,
                         MenuKey.MORE,
                         R.drawable.ic_more,
-                        2131231167
+                        R.id.navigation_more
                     )
                 )
             } else {
@@ -243,25 +243,25 @@ abstract class RaceApp : BaseApplication() {
                         R.string.calendar,
                         MenuKey.CALENDAR,
                         R.drawable.ic_calendar,
-                        2131231168
+                        R.id.navigation_2
                     ),
                     MenuTab(
                         R.string.teams,
                         MenuKey.TEAMS,
                         R.drawable.ic_team,
-                        2131231169
+                        R.id.navigation_teams
                     ),
                     MenuTab(
                         R.string.drivers,
                         MenuKey.DRIVERS,
                         R.drawable.ic_driver,
-                        2131231165
+                        R.id.navigation_drivers
                     ),
                     MenuTab(
                         R.string.more,
                         MenuKey.MORE,
                         R.drawable.ic_more,
-                        2131231167
+                        R.id.navigation_more
                     )
                 )
             }

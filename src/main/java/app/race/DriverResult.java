@@ -1,5 +1,6 @@
 package app.race;
 
+import nl.galvafen.alraria.common.R;
 import com.google.gson.annotations.SerializedName;
 
 import app.alraria.AppGlobals;
@@ -34,11 +35,11 @@ public final class DriverResult {
    // Only finish codes 1 to 3 have a label; any other code gives an empty text.
    public final String getFinishedText() {
       if(finishedCode == 1) {
-         return AppGlobals.getAppResources().getString(2131820544);
+         return AppGlobals.getAppResources().getString(R.string.dnf);
       } else if(finishedCode == 2) {
-         return AppGlobals.getAppResources().getString(2131820545);
+         return AppGlobals.getAppResources().getString(R.string.dns);
       } else if(finishedCode == 3) {
-         return AppGlobals.getAppResources().getString(2131820546);
+         return AppGlobals.getAppResources().getString(R.string.dsq);
       } else {
          return "";
       }

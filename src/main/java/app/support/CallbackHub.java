@@ -1,5 +1,6 @@
 package app.support;
 
+import nl.galvafen.alraria.common.R;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -147,7 +148,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     Intrinsics.checkNotNullParameter(menuItem, "it");
                     int itemId = menuItem.getItemId();
-                    if (itemId == 2131231168) {
+                    if (itemId == R.id.navigation_2) {
                         ActivityBinding binding = mainActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -160,7 +161,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                        String string = mainActivity.getString(2131820578);
+                        String string = mainActivity.getString(R.string.app_title);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         RaceApp.Companion.getClass();
                         String valueOf = String.valueOf(RaceApp.titleToken);
@@ -176,7 +177,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                    } else if (itemId == 2131231169) {
+                    } else if (itemId == R.id.navigation_teams) {
                         RaceApp.Companion.getClass();
                         androidx.fragment.app.FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
@@ -193,7 +194,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                        ((TextView) actionBar.titleView).setText(2131820928);
+                        ((TextView) actionBar.titleView).setText(R.string.teams);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
                             ((TextView) actionBar2.subtitleView).setVisibility(8);
@@ -201,7 +202,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                    } else if (itemId == 2131231165) {
+                    } else if (itemId == R.id.navigation_drivers) {
                         RaceApp.Companion.getClass();
                         androidx.fragment.app.FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
@@ -218,7 +219,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                        ((TextView) actionBar.titleView).setText(2131820649);
+                        ((TextView) actionBar.titleView).setText(R.string.drivers);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
                             ((TextView) actionBar2.subtitleView).setVisibility(8);
@@ -226,7 +227,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                    } else if (itemId == 2131231164) {
+                    } else if (itemId == R.id.navigation_champs) {
                         RaceApp.Companion.getClass();
                         androidx.fragment.app.FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
@@ -243,7 +244,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                        ((TextView) actionBar.titleView).setText(2131820604);
+                        ((TextView) actionBar.titleView).setText(R.string.championship);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
                             ((TextView) actionBar2.subtitleView).setVisibility(8);
@@ -251,7 +252,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                    } else if (itemId == 2131231167) {
+                    } else if (itemId == R.id.navigation_more) {
                         RaceApp.Companion.getClass();
                         androidx.fragment.app.FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
@@ -275,7 +276,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
                         }
-                        String string = mainActivity.getString(2131820578);
+                        String string = mainActivity.getString(R.string.app_title);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         String valueOf = String.valueOf(RaceApp.titleToken);
                         ((TextView) actionBar.titleView).setText(StringsKt.trim((CharSequence) StringsKt.replace(string, valueOf, "", false)).toString());

@@ -44,7 +44,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, i);
         // Line height from the appearance is applied only when this theme flag is on; otherwise
         // the base appearance handling is left as is.
-        if (MaterialAttributes.resolveBoolean(context, 2130904191, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray typedArrayObtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             // Index 1 is tried before index 2; a negative result means neither gave a size, so the
             // line height stays unchanged.

@@ -1,5 +1,6 @@
 package app.races.ui;
 
+import nl.galvafen.alraria.common.R;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -86,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((BottomNavigationView) activityBinding.bottomNavigation).setSelectedItemId(2131231168);
+                ((BottomNavigationView) activityBinding.bottomNavigation).setSelectedItemId(R.id.navigation_2);
                 break;
             case 2:
                 ((MaterialDatePicker<?>) this.target).getSelection();

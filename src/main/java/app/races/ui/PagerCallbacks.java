@@ -1,5 +1,6 @@
 package app.races.ui;
 
+import nl.galvafen.alraria.common.R;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -84,7 +85,7 @@ public final class PagerCallbacks extends OnPageChangeCallback {
                     RaceApp.lifecycleHelper.getClass();
                     // The title is the resource string followed by a one-based page number, so
                     // page 0 reads as " 1".
-                    String string = AppGlobals.getAppResources().getString(2131820891) + " " + (RacesPager.currentRaceIndex + 1);
+                    String string = AppGlobals.getAppResources().getString(R.string.race) + " " + (RacesPager.currentRaceIndex + 1);
                     // Bit 8 is the show-title display option; without it the title is stored but
                     // the toolbar is left unchanged.
                     activityActionBarL.setTitle(string);

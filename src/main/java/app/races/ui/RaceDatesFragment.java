@@ -43,7 +43,7 @@ public class RaceDatesFragment extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        if (menuItem.getItemId() != 2131231115) {
+        if (menuItem.getItemId() != R.id.racedate_toggle) {
             return false;
         }
         // Flips the mode, persists it and then refetches the same race so the view reflects the
@@ -75,14 +75,14 @@ public class RaceDatesFragment extends Fragment {
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        MenuItem menuItemFindItem = menu.findItem(2131231115);
+        MenuItem menuItemFindItem = menu.findItem(R.id.racedate_toggle);
         if (menuItemFindItem == null) {
             Intrinsics.throwUninitializedPropertyAccessException("racedateTopDownMenuIcon");
             throw null;
         }
         RaceApp.lifecycleHelper.getClass();
         String str = RaceApp.countryCode;
-        String string = requireContext().getResources().getString(2131820592);
+        String string = requireContext().getResources().getString(R.string.calendar);
         // The toggle is shown only while the current country code equals this string resource.
         menuItemFindItem.setVisible(Intrinsics.areEqual(str, string));
     }
