@@ -94,7 +94,7 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                     // it shows only once the notification prompt has been answered.
                     if ((intValue & 1) == 1) {
                         if (AppPrefs.preferences.getBoolean("notificationanswered", false)) {
-                            Toast.makeText(mainActivity2, AppGlobals.getAppResources().getString(R.string.message_notification_off), 0).show();
+                            Toast.makeText(mainActivity2, AppGlobals.getAppResources().getString(R.string.message_notification_off), Toast.LENGTH_SHORT).show();
                         }
                     }
                     return kotlin.Unit.INSTANCE;
@@ -156,7 +156,7 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                             View fragmentView = baseListFragment.getView();
                             // The context is null when the fragment has no view.
                             Context context = fragmentView != null ? fragmentView.getContext() : null;
-                            Toast.makeText(context, AppGlobals.getAppResources().getString(R.string.message_notification_off), 0).show();
+                            Toast.makeText(context, AppGlobals.getAppResources().getString(R.string.message_notification_off), Toast.LENGTH_SHORT).show();
                             // On tablets the first row is checked and the pager jumps to page 0
                             // with no animation.
                             if (AppGlobals.isTablet()) {

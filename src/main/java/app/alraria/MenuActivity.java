@@ -1,6 +1,7 @@
 package app.alraria;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -48,14 +49,14 @@ public abstract class MenuActivity extends AppCompatActivity {
             appGlobals.getClass();
             // Masking with 48 keeps the night-mode bits of uiMode: 16 is night off and 32 is night
             // on. The toggle switches to the opposite mode and stores the choice under "theme".
-            int i2 = i & 48;
-            if (i2 == 16) {
-                AppCompatDelegate.setDefaultNightMode(2);
+            int i2 = i & Configuration.UI_MODE_NIGHT_MASK;
+            if (i2 == Configuration.UI_MODE_NIGHT_NO) {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 SharedPreferences.Editor edit = AppPrefs.preferences.edit();
                 edit.putBoolean("theme", true);
                 edit.apply();
-            } else if (i2 == 32) {
-                AppCompatDelegate.setDefaultNightMode(1);
+            } else if (i2 == Configuration.UI_MODE_NIGHT_YES) {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 SharedPreferences.Editor edit2 = AppPrefs.preferences.edit();
                 edit2.putBoolean("theme", false);
                 edit2.apply();

@@ -456,9 +456,9 @@ abstract class RaceApp : BaseApplication() {
         // The "theme" preference defaults to true, which selects mode 2. Only an explicit false
         // selects mode 1.
         if (!prefs.getBoolean("theme", true)) {
-            AppCompatDelegate.setDefaultNightMode(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         } else {
-            AppCompatDelegate.setDefaultNightMode(2)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
     }
 

@@ -1,10 +1,14 @@
 package app.store
 
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import android.view.View
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
  * One class serves three callbacks, chosen by kind: 0 and 1 cast the argument to AppUpdateInfo, and any
@@ -17,13 +21,13 @@ internal class AppUpdateHandler
         when(this.kind) {
             0 -> {
                 val appUpdateInfo = o as AppUpdateInfo
-                if (appUpdateInfo.updateAvailability() == 2 && (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))) {
                     val context = this.owner.activity
                     // Any exception while probing the network counts as not on Wi-Fi, so the
                     // immediate update is chosen.
                     val onWifi = try {
                         val connectivityManager =
-                            context.getSystemService("connectivity") as ConnectivityManager
+                            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         // activeNetwork needs API 23; older releases use activeNetworkInfo, where
                         // type 1 is ConnectivityManager.TYPE_WIFI.
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -31,12 +35,12 @@ internal class AppUpdateHandler
                             if (activeNetwork != null) {
                                 // Transport 1 is NetworkCapabilities.TRANSPORT_WIFI; missing
                                 // capabilities count as not on Wi-Fi.
-                                connectivityManager.getNetworkCapabilities(activeNetwork)?.hasTransport(1) ?: false
+                                connectivityManager.getNetworkCapabilities(activeNetwork)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ?: false
                             } else {
                                 false
                             }
                         } else {
-                            connectivityManager.activeNetworkInfo?.type == 1
+                            connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
                         }
                     } catch (ex: Exception) {
                         false
@@ -55,7 +59,7 @@ internal class AppUpdateHandler
             }
             1 -> {
                 val appUpdateInfo2 = o as AppUpdateInfo
-                if (appUpdateInfo2.installStatus() == 11) {
+                if (appUpdateInfo2.installStatus() == InstallStatus.DOWNLOADED) {
                     this.owner.startUpdate(appUpdateInfo2, AppUpdateType.IMMEDIATE)
                 }
                 return Unit

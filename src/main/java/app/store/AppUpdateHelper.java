@@ -10,6 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import nl.galvafen.alraria.common.MainActivity;
 
 public final class AppUpdateHelper implements InstallStateUpdatedListener {
@@ -103,7 +104,7 @@ public final class AppUpdateHelper implements InstallStateUpdatedListener {
 
   @Override
   public final void onStateUpdate(InstallState installState) {
-    if (installState.installStatus() == 11) {
+    if (installState.installStatus() == InstallStatus.DOWNLOADED) {
       //InstallStatus.DOWNLOADED
       AppUpdateManager manager = this.appUpdateManager;
       if (manager == null) {

@@ -172,7 +172,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                         textView.setText(title);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
-                            ((TextView) actionBar2.subtitleView).setVisibility(8);
+                            actionBar2.subtitleView.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
@@ -197,7 +197,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                         ((TextView) actionBar.titleView).setText(R.string.teams);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
-                            ((TextView) actionBar2.subtitleView).setVisibility(8);
+                            actionBar2.subtitleView.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
@@ -222,7 +222,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                         ((TextView) actionBar.titleView).setText(R.string.drivers);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
-                            ((TextView) actionBar2.subtitleView).setVisibility(8);
+                            actionBar2.subtitleView.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
@@ -247,7 +247,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                         ((TextView) actionBar.titleView).setText(R.string.championship);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
-                            ((TextView) actionBar2.subtitleView).setVisibility(8);
+                            actionBar2.subtitleView.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;
@@ -282,7 +282,7 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                         ((TextView) actionBar.titleView).setText(StringsKt.trim((CharSequence) StringsKt.replace(string, valueOf, "", false)).toString());
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
-                            ((TextView) actionBar2.subtitleView).setVisibility(8);
+                            actionBar2.subtitleView.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bindingActionBar");
                             throw null;

@@ -33,7 +33,7 @@ public final class DriverClickListener implements View.OnClickListener {
                 int origin = DriverPage.ORIGIN;
                 RaceApp app = companion.getInstance();
                 ListMode mode = ListMode.CALENDAR;
-                context.startActivity(new Intent(app, DriverPage.class).putExtra("item", this.driver.driverId).putExtra("listview", 5).addFlags(268435456));
+                context.startActivity(new Intent(app, DriverPage.class).putExtra("item", this.driver.driverId).putExtra("listview", 5).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
             default:
@@ -44,7 +44,7 @@ public final class DriverClickListener implements View.OnClickListener {
                         int origin = DriverPage.ORIGIN;
                         RaceApp app = companion.getInstance();
                         ListMode mode = ListMode.CALENDAR;
-                        context.startActivity(new Intent(app, DriverPage.class).putExtra("item", this.driver.driverId).putExtra("listview", 6).addFlags(268435456));
+                        context.startActivity(new Intent(app, DriverPage.class).putExtra("item", this.driver.driverId).putExtra("listview", 6).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
                     default: {
@@ -61,7 +61,7 @@ public final class DriverClickListener implements View.OnClickListener {
                         Intent intent = new Intent(app, DriverPage.class).putExtra("item", driver.driverId).putExtra("listview", listView);
                         // The flag is needed because the start call goes through the application
                         // context, not an activity.
-                        context.startActivity(intent.addFlags(268435456));
+                        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
                 }

@@ -40,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int origin = CountryPage.ORIGIN;
                 // Started from the application context, so the new-task flag 268435456 is required
                 // outside an activity.
-                companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Team) obj).imageBigCountryId).putExtra("listview", i).addFlags(268435456));
+                companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Team) obj).imageBigCountryId).putExtra("listview", i).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
             default:
@@ -49,13 +49,13 @@ public final class ItemClickListener implements View.OnClickListener {
                         Team team = (Team) obj;
                         AppGlobals companion = RaceApp.Companion;
                         int origin = TeamPage.ORIGIN;
-                        companion.getInstance().startActivity(new Intent(companion.getInstance(), TeamPage.class).putExtra("item", team.teamId).putExtra("listview", i).addFlags(268435456));
+                        companion.getInstance().startActivity(new Intent(companion.getInstance(), TeamPage.class).putExtra("item", team.teamId).putExtra("listview", i).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
                     default: {
                         AppGlobals companion = RaceApp.Companion;
                         int origin = CountryPage.ORIGIN;
-                        companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Race) obj).idBitmapBigFlagCountry).putExtra("listview", i).addFlags(268435456));
+                        companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Race) obj).idBitmapBigFlagCountry).putExtra("listview", i).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
                 }

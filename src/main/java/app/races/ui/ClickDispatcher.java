@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 View imageView = overviewViews.imgResultsDown;
                 // 8 is View.GONE. A hidden table is expanded and its arrow rotated 0 to 180
                 // degrees; otherwise the table is hidden and the arrow rotated back.
-                if (visibility == 8) {
+                if (visibility == View.GONE) {
                     Intrinsics.checkNotNullExpressionValue(imageView, "imgResultsDown");
                     // Pivot type 1 is relative to self, so 0.5 rotates about the icon's centre.
                     Animation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     rotateAnimation.setFillAfter(true);
                     rotateAnimation.setInterpolator(new LinearInterpolator());
                     imageView.startAnimation(rotateAnimation);
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     Intrinsics.checkNotNullExpressionValue(tableLayout, "tblResults");
                     RaceViewHelpers.expand(tableLayout, 400L);
                     break;
@@ -74,8 +74,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     rotateAnimation2.setFillAfter(true);
                     rotateAnimation2.setInterpolator(new LinearInterpolator());
                     imageView.startAnimation(rotateAnimation2);
-                    tableLayout.setVisibility(8);
-                    view2.setVisibility(0);
+                    tableLayout.setVisibility(View.GONE);
+                    view2.setVisibility(View.VISIBLE);
                     break;
                 }
             case 1:
@@ -107,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 intent.putExtra("listview", 0);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the launch goes through the
                 // application context rather than an activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             case 4:

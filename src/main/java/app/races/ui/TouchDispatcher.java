@@ -40,7 +40,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             default:
                 AutoCompleteTextView dropdown = (AutoCompleteTextView) this.target;
                 // Only ACTION_UP (1) counts as a tap.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (dropdown.isPopupShowing()) {
                         dropdown.dismissDropDown();
                     } else {
