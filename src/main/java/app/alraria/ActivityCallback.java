@@ -48,7 +48,6 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
         switch (this.kind) {
             case 0:
                 OnBackPressedCallback callback = (OnBackPressedCallback) obj;
-                int i = MainActivity.defaultCode;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
@@ -71,7 +70,6 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                 }
             case 1:
                 int intValue = ((Integer) obj).intValue();
-                int i2 = MainActivity.defaultCode;
                 MainActivity mainActivity2 = (MainActivity) this.owner;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 int i3 = RaceApp.versionCode;

@@ -25,7 +25,6 @@ public final class FullyDrawnAction implements Function0 {
         // other kind reports the activity as fully drawn and returns null.
         switch (this.kind) {
             case 0:
-                int i = MainActivity.defaultCode;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CalendarStore calendarStore = RaceApp.donationManager;

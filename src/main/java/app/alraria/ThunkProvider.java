@@ -1,7 +1,6 @@
 package app.alraria;
 
 import kotlin.jvm.functions.Function0;
-import nl.galvafen.alraria.common.MainActivity;
 
 /**
  * Kind 0 yields the donation key for the current year; every other kind yields the shared unit
@@ -21,7 +20,6 @@ public final class ThunkProvider implements Function0 {
                 // For example, a donation year of 2025 gives "donation_2025".
                 return "donation_" + RaceApp.donationYear;
             case 1:
-                int i = MainActivity.defaultCode;
                 return kotlin.Unit.INSTANCE;
             default:
                 return kotlin.Unit.INSTANCE;

@@ -38,7 +38,6 @@ import kotlinx.coroutines.CompletableDeferred;
 import nl.galvafen.alraria.common.MainActivity;
 
 import app.alraria.AppGlobals;
-import app.alraria.ListMode;
 import app.alraria.RaceApp;
 
 import databinding.ActionBarBinding;
@@ -143,7 +142,6 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                 ItemSelectedHandler navigationListener = (ItemSelectedHandler) this.target;
                 if (navigationListener != null) {
                     ItemSelectedHandler mainNavigationListener = navigationListener;
-                    int i = MainActivity.state;
                     final MainActivity mainActivity = (MainActivity) mainNavigationListener.activity;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     Intrinsics.checkNotNullParameter(menuItem, "it");
@@ -154,7 +152,6 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ListMode listMode = ListMode.CALENDAR;
                         ((ViewPager2) binding.viewPager).setCurrentItem(0, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {
@@ -187,7 +184,6 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ListMode listMode = ListMode.CALENDAR;
                         ((ViewPager2) binding.viewPager).setCurrentItem(1, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {
@@ -212,7 +208,6 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ListMode listMode = ListMode.CALENDAR;
                         ((ViewPager2) binding.viewPager).setCurrentItem(2, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {
@@ -237,7 +232,6 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ListMode listMode = ListMode.CALENDAR;
                         ((ViewPager2) binding.viewPager).setCurrentItem(3, true);
                         ActionBarBinding actionBar = mainActivity.bindingActionBar;
                         if (actionBar == null) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.Driver;
-import app.alraria.ListMode;
 import app.alraria.AppGlobals;
 import app.alraria.RaceApp;
 
@@ -29,10 +28,7 @@ public final class DriverClickListener implements View.OnClickListener {
             case 0: {
                 AppGlobals companion = RaceApp.Companion;
                 RaceApp context = companion.getInstance();
-                // Only read so that the page class is initialized.
-                int origin = DriverPage.ORIGIN;
                 RaceApp app = companion.getInstance();
-                ListMode mode = ListMode.CALENDAR;
                 context.startActivity(new Intent(app, DriverPage.class).putExtra("item", this.driver.driverId).putExtra("listview", 5).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
@@ -41,14 +37,11 @@ public final class DriverClickListener implements View.OnClickListener {
                     case 1: {
                         AppGlobals companion = RaceApp.Companion;
                         RaceApp context = companion.getInstance();
-                        int origin = DriverPage.ORIGIN;
                         RaceApp app = companion.getInstance();
-                        ListMode mode = ListMode.CALENDAR;
                         context.startActivity(new Intent(app, DriverPage.class).putExtra("item", this.driver.driverId).putExtra("listview", 6).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
                     default: {
-                        ListMode mode = ListMode.CALENDAR;
                         AppGlobals companion = RaceApp.Companion;
                         Driver driver = this.driver;
                         // A driver found among race drivers opens with listview 5; if the lookup
@@ -56,7 +49,6 @@ public final class DriverClickListener implements View.OnClickListener {
                         Driver raceDriver = companion.getRaceDrivers().findDriver(driver.driverId);
                         int listView = raceDriver == null ? 6 : 5;
                         RaceApp context = companion.getInstance();
-                        int origin = DriverPage.ORIGIN;
                         RaceApp app = companion.getInstance();
                         Intent intent = new Intent(app, DriverPage.class).putExtra("item", driver.driverId).putExtra("listview", listView);
                         // The flag is needed because the start call goes through the application

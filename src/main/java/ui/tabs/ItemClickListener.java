@@ -36,8 +36,6 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AppGlobals companion = RaceApp.Companion;
-                // Only read so that the page class is initialized.
-                int origin = CountryPage.ORIGIN;
                 // Started from the application context, so the new-task flag 268435456 is required
                 // outside an activity.
                 companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Team) obj).imageBigCountryId).putExtra("listview", i).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -48,13 +46,11 @@ public final class ItemClickListener implements View.OnClickListener {
                     case 1: {
                         Team team = (Team) obj;
                         AppGlobals companion = RaceApp.Companion;
-                        int origin = TeamPage.ORIGIN;
                         companion.getInstance().startActivity(new Intent(companion.getInstance(), TeamPage.class).putExtra("item", team.teamId).putExtra("listview", i).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
                     default: {
                         AppGlobals companion = RaceApp.Companion;
-                        int origin = CountryPage.ORIGIN;
                         companion.getInstance().startActivity(new Intent(companion.getInstance(), CountryPage.class).putExtra("item", ((Race) obj).idBitmapBigFlagCountry).putExtra("listview", i).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }

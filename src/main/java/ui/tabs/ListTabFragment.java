@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Team;
 import app.races.ui.ItemViewHolder;
-import app.alraria.ListMode;
 import app.alraria.RaceApp;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +25,6 @@ public final class ListTabFragment extends Fragment {
         ItemViewHolder view = new ItemViewHolder(1, li, container);
         int index = getArguments().getInt("index");
         int listView = getArguments().getInt("listview");
-        ListMode mode = ListMode.CALENDAR;
         // Listview 9 reads the championship teams; 8 and every other value read the regular teams,
         // so index must be in range for the chosen list.
         Team team = (listView == 8 ? RaceApp.Companion.getTeams().getItems()[index] :

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.alraria.ListMode;
 import app.alraria.RaceApp;
 import app.ui.drivers.DriverPageFragment;
 
@@ -32,7 +31,6 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
                 length = RaceApp.Companion.getTeams().getItems().length;
                 break;
             default:
-                ListMode mode = ListMode.CALENDAR;
                 int i = this.view;
                 if (i == 5) {
                     length = RaceApp.Companion.getRaceDrivers().getItems().length;

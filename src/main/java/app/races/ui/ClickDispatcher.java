@@ -23,7 +23,6 @@ import nl.galvafen.alraria.common.MainActivity;
 import nl.galvafen.alraria.common.ui.main.races.RacePage;
 import overview.OverviewViews;
 import app.alraria.AppGlobals;
-import app.alraria.ListMode;
 import app.alraria.RaceApp;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -79,7 +78,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
             case 1:
-                int i2 = MainActivity.defaultCode;
                 MainActivity mainActivity = (MainActivity) this.target;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityBinding activityBinding = mainActivity.binding;
@@ -99,7 +97,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context context = AppGlobals.getInstance();
                 int i3 = RacePage.currentItem;
                 RaceApp raceApp = AppGlobals.getInstance();
-                ListMode listMode = ListMode.CALENDAR;
                 Intent intent = new Intent(raceApp, (Class<?>) RacePage.class);
                 // Stores the race id in the static RacePage.currentItem as well as in the extra,
                 // so both hold the same value.

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import app.model.DriverListScreen;
 import app.model.Race;
 import app.alraria.AppGlobals;
-import app.alraria.ListMode;
 import app.alraria.RaceApp;
 import app.store.AppPrefs;
 import kotlin.jvm.internal.Intrinsics;
@@ -60,7 +59,6 @@ public class RaceDatesFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("raceView");
             throw null;
         }
-        ListMode listMode = ListMode.CALENDAR;
         RaceApp.lifecycleHelper.getClass();
         itemViewHolder.fetchData(0, AppGlobals.getRaces().indexAt(this.index));
         DriverListScreen screen = this.raceView;
@@ -104,7 +102,6 @@ public class RaceDatesFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("raceView");
             throw null;
         }
-        ListMode listMode = ListMode.CALENDAR;
         itemViewHolder.fetchData(0, iM);
         Race raceL = AppGlobals.getRaces().raceAt(iM);
         try {

@@ -6,7 +6,6 @@ import android.view.Menu
 import android.widget.ListAdapter
 import android.widget.ListView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.alraria.ListMode
 import app.alraria.RaceApp
 import base.BaseListFragment
 import compat.ExactAlarmChecker
@@ -104,7 +103,6 @@ class RacesListFragment : BaseListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         raceList = RaceApp.races.racesFor(storedIndex)
-        val listMode = ListMode.CALENDAR
         setHasOptionsMenu(listViewIndex == 0)
     }
 }
