@@ -72,14 +72,14 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                 int intValue = ((Integer) obj).intValue();
                 MainActivity mainActivity2 = (MainActivity) this.owner;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                int i3 = RaceApp.versionCode;
+                int versionCode = RaceApp.versionCode;
                 RemoteConfig remoteConfig = RaceApp.remoteConfig;
                 if (remoteConfig != null) {
                     FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig.mFirebaseRemoteConfig;
                     if (firebaseRemoteConfig == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mFirebaseRemoteConfig");
                         throw null;
-                    } else if (i3 < ((int) firebaseRemoteConfig.getLong("app_version"))) {
+                    } else if (versionCode < ((int) firebaseRemoteConfig.getLong("app_version"))) {
                         AppUpdateHelper inAppUpdater = mainActivity2.inAppUpdate;
                         if (inAppUpdater != null) {
                             inAppUpdater.startUpdate();

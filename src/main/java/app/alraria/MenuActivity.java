@@ -49,13 +49,13 @@ public abstract class MenuActivity extends AppCompatActivity {
             appGlobals.getClass();
             // Masking with 48 keeps the night-mode bits of uiMode: 16 is night off and 32 is night
             // on. The toggle switches to the opposite mode and stores the choice under "theme".
-            int i2 = i & Configuration.UI_MODE_NIGHT_MASK;
-            if (i2 == Configuration.UI_MODE_NIGHT_NO) {
+            int nightMode = i & Configuration.UI_MODE_NIGHT_MASK;
+            if (nightMode == Configuration.UI_MODE_NIGHT_NO) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 SharedPreferences.Editor edit = AppPrefs.preferences.edit();
                 edit.putBoolean("theme", true);
                 edit.apply();
-            } else if (i2 == Configuration.UI_MODE_NIGHT_YES) {
+            } else if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 SharedPreferences.Editor edit2 = AppPrefs.preferences.edit();
                 edit2.putBoolean("theme", false);

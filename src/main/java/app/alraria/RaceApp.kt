@@ -366,12 +366,12 @@ abstract class RaceApp : BaseApplication() {
                         )
                     }
                 }
-                val th: NotificationManager =
+                val notificationManager: NotificationManager =
                     AppGlobals.getInstance()
                         .getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 // This cancels every notification the app has posted, each time the app starts
                 // with this setting on.
-                th.cancelAll()
+                notificationManager.cancelAll()
             }
         }
 

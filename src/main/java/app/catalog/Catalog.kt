@@ -55,7 +55,7 @@ class Catalog {
     fun raceAt(raceId: Int): Race? = findRaceById(raceId)
 
     /** The race id at a position in the calendar. */
-    fun indexAt(position: Int): Int = allRaces()[position].raceId
+    fun raceIdAt(position: Int): Int = allRaces()[position].raceId
 
     /** The zero-based round of the race with this id. */
     fun getRoundNumber(raceId: Int): Int = allRaces().indexOfFirst { it.raceId == raceId }

@@ -21,10 +21,10 @@ import java.util.concurrent.Executor;
  */
 public final class ExecutorProvider implements ComponentFactory {
     public final int variant;
-    public static final ExecutorProvider defaultExecutor = new ExecutorProvider(0);
-    public static final ExecutorProvider ioExecutor = new ExecutorProvider(1);
-    public static final ExecutorProvider uiExecutor = new ExecutorProvider(2);
-    public static final ExecutorProvider lightweightExecutor = new ExecutorProvider(3);
+    public static final ExecutorProvider backgroundExecutor = new ExecutorProvider(0);
+    public static final ExecutorProvider lightweightExecutor = new ExecutorProvider(1);
+    public static final ExecutorProvider blockingExecutor = new ExecutorProvider(2);
+    public static final ExecutorProvider uiThreadExecutor = new ExecutorProvider(3);
 
     public ExecutorProvider(int i) {
         this.variant = i;
@@ -36,26 +36,26 @@ public final class ExecutorProvider implements ComponentFactory {
         // the UiThread qualifier.
         switch (this.variant) {
             case 0:
-                Object c2 = c.get(new Qualified(Background.class, Executor.class));
+                Object background = c.get(new Qualified(Background.class, Executor.class));
                 // The lookup result is checked before the cast, so a missing binding fails here
                 // rather than inside the dispatcher.
-                Intrinsics.checkNotNullExpressionValue(c2, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                Executor executor = (Executor) c2;
+                Intrinsics.checkNotNullExpressionValue(background, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                Executor executor = (Executor) background;
                 return ExecutorsKt.from(executor);
             case 1:
-                Object c3 = c.get(new Qualified(Lightweight.class, Executor.class));
-                Intrinsics.checkNotNullExpressionValue(c3, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                Executor executor2 = (Executor) c3;
+                Object lightweight = c.get(new Qualified(Lightweight.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(lightweight, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                Executor executor2 = (Executor) lightweight;
                 return ExecutorsKt.from(executor2);
             case 2:
-                Object c4 = c.get(new Qualified(Blocking.class, Executor.class));
-                Intrinsics.checkNotNullExpressionValue(c4, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                Executor executor3 = (Executor) c4;
+                Object blocking = c.get(new Qualified(Blocking.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(blocking, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                Executor executor3 = (Executor) blocking;
                 return ExecutorsKt.from(executor3);
             default:
-                Object c5 = c.get(new Qualified(UiThread.class, Executor.class));
-                Intrinsics.checkNotNullExpressionValue(c5, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                Executor executor4 = (Executor) c5;
+                Object uiThread = c.get(new Qualified(UiThread.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(uiThread, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                Executor executor4 = (Executor) uiThread;
                 return ExecutorsKt.from(executor4);
         }
     }

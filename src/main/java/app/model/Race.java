@@ -187,11 +187,11 @@ public final class Race {
         result = (this.raceUtcTime.hashCode() + result) * 31;
         long doubleToLongBits = Double.doubleToLongBits(this.lapDistance);
         result = (((result + ((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)))) * 31) + this.laps) * 31;
-        long doubleToLongBits2 = Double.doubleToLongBits(0.0d);
-        result = (((result + ((int) (doubleToLongBits2 ^ (doubleToLongBits2 >>> 32)))) * 31) + this.sinceDays) * 31;
-        long doubleToLongBits3 = Double.doubleToLongBits(this.timeZone);
+        long totalDistanceBits = Double.doubleToLongBits(0.0d);
+        result = (((result + ((int) (totalDistanceBits ^ (totalDistanceBits >>> 32)))) * 31) + this.sinceDays) * 31;
+        long timeZoneBits = Double.doubleToLongBits(this.timeZone);
         // 923521 is 31 to the fourth, folding four multiply steps into one constant.
-        result = (this.idName + ((result + ((int) (doubleToLongBits3 ^ (doubleToLongBits3 >>> 32)))) * 923521)) * 31;
+        result = (this.idName + ((result + ((int) (timeZoneBits ^ (timeZoneBits >>> 32)))) * 923521)) * 31;
         result = (this.idCity + result) * 31;
         result = (this.idCountry + result) * 31;
         result = (this.idBitmapCircuit + result) * 31;

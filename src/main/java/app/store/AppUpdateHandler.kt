@@ -58,17 +58,17 @@ internal class AppUpdateHandler
                 return Unit
             }
             1 -> {
-                val appUpdateInfo2 = o as AppUpdateInfo
-                if (appUpdateInfo2.installStatus() == InstallStatus.DOWNLOADED) {
-                    this.owner.startUpdate(appUpdateInfo2, AppUpdateType.IMMEDIATE)
+                val appUpdateInfo = o as AppUpdateInfo
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                    this.owner.startUpdate(appUpdateInfo, AppUpdateType.IMMEDIATE)
                 }
                 return Unit
             }
             else -> {
-                val integer = o as Int?
+                val resultCode = o as Int?
                 val view = this.owner.container
                 // A null or any nonzero value shows the container; only 0 hides it.
-                view?.visibility = if (integer == null || integer != 0) View.VISIBLE else View.GONE
+                view?.visibility = if (resultCode == null || resultCode != 0) View.VISIBLE else View.GONE
                 return Unit
             }
         }

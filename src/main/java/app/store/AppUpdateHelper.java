@@ -34,9 +34,9 @@ public final class AppUpdateHelper implements InstallStateUpdatedListener {
         Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
         throw null;
       }
-      Task<AppUpdateInfo> getTask = appUpdateManager.getAppUpdateInfo();
+      Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
       AppUpdateHandler updateHandler = new AppUpdateHandler(this, 0);
-      getTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateHandler::invoke);
+      appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateHandler::invoke);
     } catch (Exception e) {
       // update problems are ignored so the app keeps working
     }

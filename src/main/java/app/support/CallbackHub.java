@@ -127,12 +127,12 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
             case 9:
                 // The view's item click listener is package-private; the view's own menu hands its
                 // items to that listener, so the item is performed there by id.
-                MenuBuilder overflowMenuHolder = ((ActionMenuView) this.target).peekMenu();
-                if (overflowMenuHolder != null && overflowMenuHolder != menuBuilder) {
+                MenuBuilder viewMenu = ((ActionMenuView) this.target).peekMenu();
+                if (viewMenu != null && viewMenu != menuBuilder) {
                     // Offers the item to the view's item click listener (a toolbar's offers it to
                     // each menu provider in order) and returns true when it is handled, false when
                     // it is not or the view's menu has no item with that id.
-                    z = overflowMenuHolder.performIdentifierAction(menuItem.getItemId(), 1);
+                    z = viewMenu.performIdentifierAction(menuItem.getItemId(), 1);
                     return z;
                 }
                 return false;
@@ -331,9 +331,9 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
             case 9:
                 // The view's menu callback is package-private; changing the mode of the view's own
                 // menu reaches it.
-                MenuBuilder overflowMenuPresenter = ((ActionMenuView) this.target).peekMenu();
-                if (overflowMenuPresenter != null && overflowMenuPresenter != menuBuilder) {
-                    overflowMenuPresenter.changeMenuMode();
+                MenuBuilder viewMenu = ((ActionMenuView) this.target).peekMenu();
+                if (viewMenu != null && viewMenu != menuBuilder) {
+                    viewMenu.changeMenuMode();
                     return;
                 }
                 return;
@@ -373,8 +373,8 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                 // insets consumed; no child state is changed.
                 while (true) {
                     if (i < childCount) {
-                        View childAt = coordinatorLayout.getChildAt(i);
-                        if (childAt.getFitsSystemWindows() && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
+                        View child = coordinatorLayout.getChildAt(i);
+                        if (child.getFitsSystemWindows() && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
                             break;
                         }
                         i++;

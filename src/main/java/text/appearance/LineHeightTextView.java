@@ -18,21 +18,21 @@ public final class LineHeightTextView extends AppCompatTextView {
      */
     public static int resolveDimensionPixelSize(Context context, TypedArray typedArray, int... i) {
         TypedValue value = new TypedValue();
-        int value2 = -1;
-        for (int i3 = 0; i3 < i.length && value2 < 0; i3++) {
-            int i2 = i[i3];
+        int size = -1;
+        for (int i3 = 0; i3 < i.length && size < 0; i3++) {
+            int index = i[i3];
             // A value of type 2 is a theme attribute reference rather than a dimension, so reading
             // it directly would not give a size.
-            if (!typedArray.getValue(i2, value) || value.type != 2) {
-                value2 = typedArray.getDimensionPixelSize(i2, -1);
+            if (!typedArray.getValue(index, value) || value.type != 2) {
+                size = typedArray.getDimensionPixelSize(index, -1);
             } else {
                 // The attribute points to a theme attribute; resolve it against the current theme.
-                TypedArray typedArrayObtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{value.data});
-                value2 = typedArrayObtainStyledAttributes.getDimensionPixelSize(0, -1);
-                typedArrayObtainStyledAttributes.recycle();
+                TypedArray attributes = context.getTheme().obtainStyledAttributes(new int[]{value.data});
+                size = attributes.getDimensionPixelSize(0, -1);
+                attributes.recycle();
             }
         }
-        return value2;
+        return size;
     }
 
     public LineHeightTextView(Context context, AttributeSet attributeSet, int i) {
@@ -45,13 +45,13 @@ public final class LineHeightTextView extends AppCompatTextView {
         // Line height from the appearance is applied only when this theme flag is on; otherwise
         // the base appearance handling is left as is.
         if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray typedArrayObtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             // Index 1 is tried before index 2; a negative result means neither gave a size, so the
             // line height stays unchanged.
-            int iResolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), typedArrayObtainStyledAttributes, 1, 2);
-            typedArrayObtainStyledAttributes.recycle();
-            if (iResolveDimensionPixelSize >= 0) {
-                setLineHeight(iResolveDimensionPixelSize);
+            int lineHeight = resolveDimensionPixelSize(getContext(), attributes, 1, 2);
+            attributes.recycle();
+            if (lineHeight >= 0) {
+                setLineHeight(lineHeight);
             }
         }
     }

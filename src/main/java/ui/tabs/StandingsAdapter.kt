@@ -59,10 +59,10 @@ class StandingsAdapter(
                         (driver.sprintMode.toString().padStart(2, ' ') + ". ")
                     else
                         ""
-                var padStart: CharSequence? = driver.formatName(true)
-                view.findViewById<TextView>(R.id.standings_primary).text = padStart
-                padStart = AppGlobals.getTeams().findTeam(driver.teamId)?.formatName(false)
-                view.findViewById<TextView>(R.id.standings_footer_team_text).text = padStart
+                var text: CharSequence? = driver.formatName(true)
+                view.findViewById<TextView>(R.id.standings_primary).text = text
+                text = AppGlobals.getTeams().findTeam(driver.teamId)?.formatName(false)
+                view.findViewById<TextView>(R.id.standings_footer_team_text).text = text
                 // sortMode 0 shows the raw score. Mode 2 shows each row after the first relative
                 // to the leader, and mode 1 shows it relative to the row above. With scores 120,
                 // 100 and 95, mode 2 shows 120, -20, -25 and mode 1 shows 120, -20, -5. Removing
@@ -114,36 +114,36 @@ class StandingsAdapter(
             }
 
             2 -> {
-                val team2 = arrayOfItems!![index] as Team
+                val team = arrayOfItems!![index] as Team
                 // The position comes from sprintMode, padded and followed by ". ". A value of 0
                 // leaves the field blank.
                 view.findViewById<TextView>(R.id.standings_position_number).text =
-                    if (team2.sprintMode != 0)
-                        (team2.sprintMode.toString().padStart(2, ' ') + ". ")
+                    if (team.sprintMode != 0)
+                        (team.sprintMode.toString().padStart(2, ' ') + ". ")
                     else
                         ""
-                var padStart = team2.formatName(true)
+                var padStart = team.formatName(true)
                 view.findViewById<TextView>(R.id.standings_primary).text = padStart
                 if (sortMode == 0) {
                     view.findViewById<TextView>(R.id.standings_points).text =
-                        team2.averagePoints.toString().removeSuffix(".0")
+                        team.averagePoints.toString().removeSuffix(".0")
                 } else if (sortMode == 2) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            team2.averagePoints.toString().removeSuffix(".0")
+                            team.averagePoints.toString().removeSuffix(".0")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            (team2.averagePoints - AppGlobals.getChampTeams()
+                            (team.averagePoints - AppGlobals.getChampTeams()
                                 .teams[0]
                                 .averagePoints).toString().removeSuffix(".0")
                     }
                 } else if (sortMode == 1) {
                     if (index == 0) {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            team2.averagePoints.toString().removeSuffix(".0")
+                            team.averagePoints.toString().removeSuffix(".0")
                     } else {
                         view.findViewById<TextView>(R.id.standings_points).text =
-                            (team2.averagePoints - AppGlobals.getChampTeams()
+                            (team.averagePoints - AppGlobals.getChampTeams()
                                 .teams[index - 1]
                                 .averagePoints).toString().removeSuffix(".0")
                     }
@@ -153,12 +153,12 @@ class StandingsAdapter(
                     .setVisibility(View.GONE)
                 view.findViewById<ImageView>(R.id.grid_footer_tier_image)
                     .setImageResource(
-                        if (team2.averagePoints != 0.0f && team2.tierIndex != 0) {
+                        if (team.averagePoints != 0.0f && team.tierIndex != 0) {
                             when {
-                                index + 1 > team2.tierIndex -> {
+                                index + 1 > team.tierIndex -> {
                                     R.drawable.ic_flag_ascend
                                 }
-                                index + 1 < team2.tierIndex -> {
+                                index + 1 < team.tierIndex -> {
                                     R.drawable.ic_flag_descend
                                 }
                                 else -> {
@@ -170,7 +170,7 @@ class StandingsAdapter(
                         }
                     )
                 view.findViewById<ImageView>(R.id.standings_footer_team_image)
-                    .setTeamImage(team2)
+                    .setTeamImage(team)
             }
 
             else -> {
@@ -193,14 +193,14 @@ class StandingsAdapter(
                 } else {
                     view.findViewById<TextView>(R.id.standings_position_footer).text = ""
                 }
-                val findTeam = AppGlobals.getTeams().findTeam(driver2.teamId)
+                val team = AppGlobals.getTeams().findTeam(driver2.teamId)
                 view.findViewById<TextView>(R.id.standings_team_name).text =
-                    findTeam?.name
+                    team?.name
                 val layout = view.findViewById<RelativeLayout>(R.id.standings_layout)
                 // When no team is found, the team name is set to null and the background color is
                 // left unchanged.
-                if (findTeam?.color != null) {
-                    layout.setBackgroundColor(findTeam.color)
+                if (team?.color != null) {
+                    layout.setBackgroundColor(team.color)
                 }
                 view.findViewById<ImageView>(R.id.standings_footer_team_image)
                     .setDriverImage(driver2)

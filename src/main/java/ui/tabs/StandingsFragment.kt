@@ -124,15 +124,15 @@ class StandingsFragment : BaseListFragment() {
         if (kind == 9) {
             teamPointsItem = menu.findItem(R.id.menu_sort_team_points)
             teamPointsItem!!.isVisible = true
-            val iSortChampTeamPoints = AppPrefs.prefs.getInt("sortchampteampoints", 0)
+            val sortTeamPoints = AppPrefs.prefs.getInt("sortchampteampoints", 0)
             when {
-                iSortChampTeamPoints == 0 -> {
+                sortTeamPoints == 0 -> {
                     teamPointsItem!!.setIcon(pointsSortIcon0)
                 }
-                iSortChampTeamPoints == 1 -> {
+                sortTeamPoints == 1 -> {
                     teamPointsItem!!.setIcon(pointsSortIcon1)
                 }
-                iSortChampTeamPoints == 2 -> {
+                sortTeamPoints == 2 -> {
                     teamPointsItem!!.setIcon(pointsSortIcon2)
                 }
             }

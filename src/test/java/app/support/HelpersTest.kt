@@ -40,12 +40,12 @@ class HelpersTest {
             override fun <T> getDeferred(q: Qualified<T>): Deferred<T> = throw UnsupportedOperationException()
             override fun <T> setOfProvider(q: Qualified<T>): Provider<Set<T>> = throw UnsupportedOperationException()
         }
-        val dispatcher = ExecutorProvider.ioExecutor.create(container) as CoroutineDispatcher
+        val dispatcher = ExecutorProvider.lightweightExecutor.create(container) as CoroutineDispatcher
         var done = false
         dispatcher.dispatch(EmptyCoroutineContext, Runnable { done = true })
         assertTrue(done)
         assertEquals(1, ran)
-        assertThrows(NullPointerException::class.java) { ExecutorProvider.defaultExecutor.create(container) }
+        assertThrows(NullPointerException::class.java) { ExecutorProvider.backgroundExecutor.create(container) }
     }
 
     @Test

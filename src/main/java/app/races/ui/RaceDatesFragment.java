@@ -23,7 +23,7 @@ import nl.galvafen.alraria.common.R;
 public class RaceDatesFragment extends Fragment {
 
     /**
-     * Position in the pager, read from the "index" argument; it is passed through indexAt before
+     * Position in the pager, read from the "index" argument; it is passed through raceIdAt before
      * any race lookup.
      */
     public int index;
@@ -60,7 +60,7 @@ public class RaceDatesFragment extends Fragment {
             throw null;
         }
         RaceApp.lifecycleHelper.getClass();
-        itemViewHolder.fetchData(0, AppGlobals.getRaces().indexAt(this.index));
+        itemViewHolder.fetchData(0, AppGlobals.getRaces().raceIdAt(this.index));
         DriverListScreen screen = this.raceView;
         if (screen == null) {
             Intrinsics.throwUninitializedPropertyAccessException("raceView");
@@ -73,8 +73,8 @@ public class RaceDatesFragment extends Fragment {
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        MenuItem menuItemFindItem = menu.findItem(R.id.racedate_toggle);
-        if (menuItemFindItem == null) {
+        MenuItem racedateToggleItem = menu.findItem(R.id.racedate_toggle);
+        if (racedateToggleItem == null) {
             Intrinsics.throwUninitializedPropertyAccessException("racedateTopDownMenuIcon");
             throw null;
         }
@@ -82,7 +82,7 @@ public class RaceDatesFragment extends Fragment {
         String str = RaceApp.countryCode;
         String string = requireContext().getResources().getString(R.string.calendar);
         // The toggle is shown only while the current country code equals this string resource.
-        menuItemFindItem.setVisible(Intrinsics.areEqual(str, string));
+        racedateToggleItem.setVisible(Intrinsics.areEqual(str, string));
     }
 
     @Override
@@ -91,27 +91,27 @@ public class RaceDatesFragment extends Fragment {
         // The preference is read before the view is built so the first fetchData uses the saved
         // mode.
         this.raceDates = AppPrefs.prefs.getBoolean("racedates", true);
-        LayoutInflater layoutInflaterJ = getLayoutInflater();
-        Intrinsics.checkNotNullExpressionValue(layoutInflaterJ, "getLayoutInflater(...)");
-        this.raceView = new ItemViewHolder(0, layoutInflaterJ, viewGroup);
+        LayoutInflater fragmentInflater = getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(fragmentInflater, "getLayoutInflater(...)");
+        this.raceView = new ItemViewHolder(0, fragmentInflater, viewGroup);
         this.index = requireArguments().getInt("index");
         RaceApp.lifecycleHelper.getClass();
-        int iM = AppGlobals.getRaces().indexAt(this.index);
+        int raceId = AppGlobals.getRaces().raceIdAt(this.index);
         ItemViewHolder itemViewHolder = this.raceView;
         if (itemViewHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("raceView");
             throw null;
         }
-        itemViewHolder.fetchData(0, iM);
-        Race raceL = AppGlobals.getRaces().raceAt(iM);
+        itemViewHolder.fetchData(0, raceId);
+        Race race = AppGlobals.getRaces().raceAt(raceId);
         try {
-            String str = raceL != null ? Race.formatTime(raceL.raceUtcTime) : null;
+            String str = race != null ? Race.formatTime(race.raceUtcTime) : null;
             // An empty formatted time hides the options menu. With a known time, the menu shows
             // only while the race has no results yet.
             if (Intrinsics.areEqual(str, "")) {
                 setHasOptionsMenu(false);
             } else {
-                setHasOptionsMenu(true ^ AppGlobals.getRaceResults().hasResults(iM));
+                setHasOptionsMenu(true ^ AppGlobals.getRaceResults().hasResults(raceId));
             }
         } catch (Exception unused) {
             setHasOptionsMenu(false);

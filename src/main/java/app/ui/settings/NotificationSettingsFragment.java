@@ -108,9 +108,9 @@ public class NotificationSettingsFragment extends DialogFragment {
         Integer[] minutesArray = {1, 5, 10, 15, 20, 30, 45, 60, 120};
 
         Spinner minutes = (Spinner) this.getAlarmView().findViewById(R.id.notifications_minutes_spinner);
-        ArrayAdapter adapter1 = new ArrayAdapter(this.requireContext(), R.layout.my_spinner_item, minutesArray);
-        adapter1.setDropDownViewResource(R.layout.my_spinner_dd_item);
-        minutes.setAdapter(adapter1);
+        ArrayAdapter minutesAdapter = new ArrayAdapter(this.requireContext(), R.layout.my_spinner_item, minutesArray);
+        minutesAdapter.setDropDownViewResource(R.layout.my_spinner_dd_item);
+        minutes.setAdapter(minutesAdapter);
 
         Integer minutesOption = AppPrefs.prefs.getInt("notificationsminutesbefore", 15);
         // Stays -1 when the stored minutes value is not in the array.

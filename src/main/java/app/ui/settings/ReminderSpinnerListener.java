@@ -44,16 +44,16 @@ public final class ReminderSpinnerListener implements AdapterView.OnItemSelected
                 return;
             case 1:
                 if (position >= 0 && position < ((String[]) items).length) {
-                    int val2 = AppPrefs.prefs.getInt("notificationshourend_new", 22);
-                    fragment.endHourChanged = position != val2;
+                    int storedEndHour = AppPrefs.prefs.getInt("notificationshourend_new", 22);
+                    fragment.endHourChanged = position != storedEndHour;
                     fragment.updateSaveButton();
                 }
                 return;
         }
         if (position >= 0 && position < ((Integer[]) items).length) {
-            int val3 = AppPrefs.prefs.getInt("notificationsminutesbefore", 15);
+            int storedMinutes = AppPrefs.prefs.getInt("notificationsminutesbefore", 15);
             // The Integer is unboxed here, so the minutes are compared by value, not by reference.
-            fragment.minutesChanged = ((Integer[]) items)[position] != val3;
+            fragment.minutesChanged = ((Integer[]) items)[position] != storedMinutes;
             fragment.updateSaveButton();
         }
     }

@@ -87,7 +87,7 @@ class MainActivity : MenuActivity() {
         @SuppressLint("InflateParams") val view: View =
             inflater.inflate(R.layout.activity_main, null, false)
 
-        val bottomNavigationViewActivity: BottomNavigationView =
+        val bottomNavigationView: BottomNavigationView =
             ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottomnavview)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.bottomnavview)
@@ -98,18 +98,18 @@ class MainActivity : MenuActivity() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.main_layout)
             )
-        val linearLayoutAppBar: LinearLayout =
+        val contentLayout: LinearLayout =
             ViewBindings.findChildViewById<LinearLayout>(view, R.id.appbar_custom)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.appbar_custom)
                 )
-        val viewPager2Base: ViewPager2 =
+        val viewPager: ViewPager2 =
             ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.view_pager)
                 )
         val relativeLayout: RelativeLayout = view as RelativeLayout
-        binding = ActivityBinding(bottomNavigationViewActivity, linearLayoutAppBar, viewPager2Base, 16)
+        binding = ActivityBinding(bottomNavigationView, contentLayout, viewPager, 16)
 
         setContentView(relativeLayout)
 
@@ -123,52 +123,52 @@ class MainActivity : MenuActivity() {
 
         // A race id passed in the launching intent wins; -1 means none was passed and the last
         // loaded tab is used instead.
-        val tabToSelect = RaceApp.firstTab.run {
+        val selectedRaceId = RaceApp.firstTab.run {
             if (this == -1) {
                 val lastLoadedTabId = RaceApp.storage().lastLoadedTabId()
                 lastLoadedTabId
             }
             else this
         }
-        binding.viewPager.setAdapter(MainTabsAdapter(this, tabToSelect))
+        binding.viewPager.setAdapter(MainTabsAdapter(this, selectedRaceId))
 
         val supportActionBar = supportActionBar
         supportActionBar?.displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM
 
-        @SuppressLint("InflateParams") val view2: View =
+        @SuppressLint("InflateParams") val actionBarView: View =
             inflater.inflate(R.layout.action_bar_main, null, false)
         val textView: TextView =
-            ViewBindings.findChildViewById<TextView>(view2, R.id.action_bar_title)
+            ViewBindings.findChildViewById<TextView>(actionBarView, R.id.action_bar_title)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view2.resources.getResourceName(R.id.action_bar_title)
+                    "Missing required view with ID: " + actionBarView.resources.getResourceName(R.id.action_bar_title)
                 )
         val appBarLayout: AppBarLayout =
-            ViewBindings.findChildViewById<AppBarLayout>(view2, R.id.appbar)
+            ViewBindings.findChildViewById<AppBarLayout>(actionBarView, R.id.appbar)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view2.resources.getResourceName(R.id.appbar)
+                    "Missing required view with ID: " + actionBarView.resources.getResourceName(R.id.appbar)
                 )
         val titleView: TextView =
-            ViewBindings.findChildViewById<TextView>(view2, R.id.calendartitleview)
+            ViewBindings.findChildViewById<TextView>(actionBarView, R.id.calendartitleview)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view2.resources.getResourceName(R.id.calendartitleview)
+                    "Missing required view with ID: " + actionBarView.resources.getResourceName(R.id.calendartitleview)
                 )
-        val linearLayout: LinearLayout =
-            ViewBindings.findChildViewById<LinearLayout>(view2, R.id.title_container)
+        val titleContainer: LinearLayout =
+            ViewBindings.findChildViewById<LinearLayout>(actionBarView, R.id.title_container)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view2.resources.getResourceName(R.id.title_container)
+                    "Missing required view with ID: " + actionBarView.resources.getResourceName(R.id.title_container)
                 )
         val tabLayout: TabLayout =
-            ViewBindings.findChildViewById<TabLayout>(view2, R.id.mainNavigation)
+            ViewBindings.findChildViewById<TabLayout>(actionBarView, R.id.mainNavigation)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view2.resources.getResourceName(R.id.mainNavigation)
+                    "Missing required view with ID: " + actionBarView.resources.getResourceName(R.id.mainNavigation)
                 )
-        val linearLayout2: LinearLayout = view2 as LinearLayout
-        bindingActionBar = ActionBarBinding(textView, appBarLayout, titleView, linearLayout, tabLayout)
+        val actionBarLayout: LinearLayout = actionBarView as LinearLayout
+        bindingActionBar = ActionBarBinding(textView, appBarLayout, titleView, titleContainer, tabLayout)
 
-        supportActionBar?.setCustomView(linearLayout2)
+        supportActionBar?.setCustomView(actionBarLayout)
         // The custom view is only attached to a Toolbar after setCustomView, so this cast must
         // come after it; zero insets let the view span the full width.
-        val toolbar = linearLayout2.parent as Toolbar
+        val toolbar = actionBarLayout.parent as Toolbar
         toolbar.setContentInsetsAbsolute(0, 0)
         if (supportActionBar != null) {
             val color: Int = ContextCompat.getColor(this, R.color.actionBarColorPrimary)

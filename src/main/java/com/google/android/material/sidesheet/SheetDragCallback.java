@@ -150,13 +150,13 @@ public final class SheetDragCallback extends SheetDelegate {
   public boolean shouldHide(View child, float xVel) {
     switch (side) {
       case 0:
-        float toExpanded = Math.abs(child.getLeft() + xVel * behavior.getHideFriction());
+        float newLeft = Math.abs(child.getLeft() + xVel * behavior.getHideFriction());
         behavior.getClass();
-        return toExpanded > 0.5f;
+        return newLeft > 0.5f;
       default:
-        float toExpanded2 = Math.abs(child.getRight() + xVel * behavior.getHideFriction());
+        float newRight = Math.abs(child.getRight() + xVel * behavior.getHideFriction());
         behavior.getClass();
-        return toExpanded2 > 0.5f;
+        return newRight > 0.5f;
     }
   }
 

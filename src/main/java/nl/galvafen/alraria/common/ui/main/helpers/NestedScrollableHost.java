@@ -51,18 +51,18 @@ public final class NestedScrollableHost extends FrameLayout {
     public boolean canScrollInDirection(int direction, float delta) {
         // Drag delta is negated into a scroll direction: a finger moving right (positive) asks
         // whether content can scroll left (-1).
-        int direction2 = -( (int)Math.signum( delta ));
+        int scrollDirection = -( (int)Math.signum( delta ));
         if( direction != 0 ) {
             if( direction != 1 ) {
                 // Only ViewPager2 orientations 0 (horizontal) and 1 (vertical) are accepted.
                 throw new IllegalArgumentException();
             } else {
                 View child = getChild();
-                return child != null && child.canScrollVertically(direction2);
+                return child != null && child.canScrollVertically(scrollDirection);
             }
         } else {
             View child = getChild();
-            return child != null && child.canScrollHorizontally(direction2);
+            return child != null && child.canScrollHorizontally(scrollDirection);
         }
     }
 
