@@ -18,11 +18,4 @@ class ListBinding(
 
     @JvmField
     val pager: ViewPager2? = viewPager
-
-    /** The list and the pager under the names the results callback (ActivityCallback) reads. */
-    @JvmField
-    val h: ListView = listView
-
-    @JvmField
-    val j: ViewPager2? = viewPager
 }

@@ -110,8 +110,8 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                         if (firebaseRemoteConfig2.getBoolean("showNoResultsMessage")) {
                             // The header count is checked so the header is added once and removed
                             // only when present.
-                            if (((ListView) baseListFragment.getBinding().h).getHeaderViewsCount() == 0) {
-                                ListView listView = (ListView) baseListFragment.getBinding().h;
+                            if (((ListView) baseListFragment.getBinding().listView).getHeaderViewsCount() == 0) {
+                                ListView listView = (ListView) baseListFragment.getBinding().listView;
                                 View view = baseListFragment.headerView;
                                 if (view != null) {
                                     listView.addHeaderView(view, null, false);
@@ -120,8 +120,8 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                                     throw null;
                                 }
                             }
-                        } else if (((ListView) baseListFragment.getBinding().h).getHeaderViewsCount() == 1) {
-                            ListView listView2 = (ListView) baseListFragment.getBinding().h;
+                        } else if (((ListView) baseListFragment.getBinding().listView).getHeaderViewsCount() == 1) {
+                            ListView listView2 = (ListView) baseListFragment.getBinding().listView;
                             View view2 = baseListFragment.headerView;
                             if (view2 != null) {
                                 listView2.removeHeaderView(view2);
@@ -130,7 +130,7 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                                 throw null;
                             }
                         }
-                        TextView textView = (TextView) ((ListView) baseListFragment.getBinding().h).findViewById(R.id.statistics_text_header);
+                        TextView textView = (TextView) ((ListView) baseListFragment.getBinding().listView).findViewById(R.id.statistics_text_header);
                         if (textView != null) {
                             long lastRefreshed = AppPrefs.preferences.getLong("raceresultslastrefreshed", -1L);
                             String dateText = "";
@@ -146,9 +146,9 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                         if (!AppGlobals.isTablet()) {
                             // Resetting the adapter clears the checked row, so the position is
                             // saved first and restored afterwards.
-                            int checkedItemPosition = ((ListView) baseListFragment.getBinding().h).getCheckedItemPosition();
-                            ((ListView) baseListFragment.getBinding().h).setAdapter(baseListFragment.createAdapter());
-                            ((ListView) baseListFragment.getBinding().h).setItemChecked(checkedItemPosition, true);
+                            int checkedItemPosition = ((ListView) baseListFragment.getBinding().listView).getCheckedItemPosition();
+                            ((ListView) baseListFragment.getBinding().listView).setAdapter(baseListFragment.createAdapter());
+                            ((ListView) baseListFragment.getBinding().listView).setItemChecked(checkedItemPosition, true);
                         }
                         if ((intValue2 & 1) == 1) {
                             View fragmentView = baseListFragment.getView();
@@ -158,8 +158,8 @@ public final class ActivityCallback implements Function1<Object, kotlin.Unit> {
                             // On tablets the first row is checked and the pager jumps to page 0
                             // with no animation.
                             if (AppGlobals.isTablet()) {
-                                ((ListView) baseListFragment.getBinding().h).setItemChecked(0, true);
-                                ViewPager2 viewPager2 = (ViewPager2) baseListFragment.getBinding().j;
+                                ((ListView) baseListFragment.getBinding().listView).setItemChecked(0, true);
+                                ViewPager2 viewPager2 = (ViewPager2) baseListFragment.getBinding().viewPager;
                                 if (viewPager2 != null) {
                                     viewPager2.setCurrentItem(0, false);
                                 }

@@ -97,7 +97,7 @@ public class AppGlobals {
     }
 
     public static final RaceResultList getRaceResults() {
-        RaceResultList raceResultList = RaceApp.currentSchedule;
+        RaceResultList raceResultList = RaceApp.currentRaceResults;
         if (raceResultList != null) {
             return raceResultList;
         }

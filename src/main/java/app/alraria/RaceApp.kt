@@ -424,7 +424,7 @@ abstract class RaceApp : BaseApplication() {
             }
             // This always loads from storage, not from the bundled parse. If the bundled copy was
             // older, the stored results stay current.
-            currentSchedule = AppPrefs.loadRaceResults()
+            currentRaceResults = AppPrefs.loadRaceResults()
             updateChampionship()
             // This is only marked loaded on the results path. Without race results it is never set
             // here.
@@ -484,7 +484,7 @@ abstract class RaceApp : BaseApplication() {
          */
         @JvmField
         var scheduleResourceId = 0
-        lateinit var currentSchedule: RaceResultList
+        lateinit var currentRaceResults: RaceResultList
 
         @JvmField
         var notificationDelay: Int = 0
@@ -584,7 +584,7 @@ abstract class RaceApp : BaseApplication() {
         @JvmField
         var languageCode: String? = null
         @JvmField
-        var countryCode: String? = null
+        var currentTabTitle: String? = null
 
         val density = 2.0f
 

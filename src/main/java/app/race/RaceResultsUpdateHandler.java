@@ -70,7 +70,7 @@ public final class RaceResultsUpdateHandler implements Function1 {
          raceResults.setUpdateStatus(updateStatus);
          if(raceResults.getUpdateStatus() == 1) {
             AppPrefs.saveRaceResults(raceResults);
-            RaceApp.currentSchedule = raceResults;
+            RaceApp.currentRaceResults = raceResults;
             // Runs after the current schedule is replaced, so the refresh sees the new results.
             ComparatorUtil.refresh(false);
          }

@@ -139,9 +139,9 @@ class StandingsFragment : BaseListFragment() {
         } else {
             sortItem = menu.findItem(R.id.menu_sort_teams)
             val resources = AppGlobals.getAppResources()
-            // The team sort item is shown only when the country code equals region_nl and the
+            // The team sort item is shown only when the current tab title equals region_nl and the
             // language is unset or equals that same string.
-            val nl = RaceApp.countryCode == resources.getString(
+            val nl = RaceApp.currentTabTitle == resources.getString(
                 R.string.region_nl
             ) && (
                 RaceApp.languageCode == null || RaceApp.languageCode == resources.getString(

@@ -102,7 +102,7 @@ public final class PagerCallbacks extends OnPageChangeCallback {
                 ((BottomNavigationView) activityBinding.bottomNavigation).setSelectedItemId(AppGlobals.getMainTabs()[i].menuItemId);
                 // RaceDatesFragment.onPrepareOptionsMenu compares against this value to decide whether its toggle is
                 // visible.
-                RaceApp.countryCode = mainActivity.getResources().getString(AppGlobals.getMainTabs()[i].titleRes);
+                RaceApp.currentTabTitle = mainActivity.getResources().getString(AppGlobals.getMainTabs()[i].titleRes);
                 break;
             case 3:
                 try {

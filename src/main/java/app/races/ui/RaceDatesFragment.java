@@ -79,9 +79,9 @@ public class RaceDatesFragment extends Fragment {
             throw null;
         }
         RaceApp.lifecycleHelper.getClass();
-        String str = RaceApp.countryCode;
+        String str = RaceApp.currentTabTitle;
         String string = requireContext().getResources().getString(R.string.calendar);
-        // The toggle is shown only while the current country code equals this string resource.
+        // The toggle is shown only while the current tab title equals this string resource.
         racedateToggleItem.setVisible(Intrinsics.areEqual(str, string));
     }
 

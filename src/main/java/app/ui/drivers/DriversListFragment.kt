@@ -174,7 +174,7 @@ open class DriversListFragment : BaseListFragment() {
             // The sort item is shown only for one country and only with no theme or one of three
             // themes.
             sortItem!!.setVisible(
-                RaceApp.countryCode == resources.getString(R.string.country_nl)
+                RaceApp.currentTabTitle == resources.getString(R.string.country_nl)
                         && (RaceApp.themeName == null || RaceApp.themeName == resources.getString(
                     R.string.theme_log
                 ) || RaceApp.themeName == resources.getString(R.string.theme_pt) || RaceApp.themeName == resources.getString(
