@@ -9,11 +9,11 @@ import nl.galvafen.alraria.common.R
 
 /**
  * Activity that pages through the entries of a list; started with the extras "listview" (the list
- * kind, kept in [pageData]) and "index" (the entry it opens on).
+ * kind, kept in [listMode]) and "index" (the entry it opens on).
  */
 abstract class BasePagerActivity : AppCompatActivity() {
     @JvmField
-    var pageData = 0
+    var listMode = 0
 
     private lateinit var pagerBinding: PagerBinding
 
@@ -25,7 +25,7 @@ abstract class BasePagerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pager)
         pagerBinding = PagerBinding(findViewById<ViewPager2>(R.id.view_pager_pages))
-        pageData = intent.getIntExtra("listview", 0)
+        listMode = intent.getIntExtra("listview", 0)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         pagerBinding.viewPager.adapter = createPageAdapter(this)
         pagerBinding.viewPager.setCurrentItem(intent.getIntExtra("index", 0), false)

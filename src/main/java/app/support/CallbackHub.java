@@ -161,10 +161,10 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                         String string = mainActivity.getString(R.string.app_title);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         RaceApp.Companion.getClass();
-                        String valueOf = String.valueOf(RaceApp.titleToken);
+                        String titleToken = String.valueOf(RaceApp.titleToken);
                         // Removes every occurrence of the title token from the string, then trims,
                         // so no stray spaces remain in the title.
-                        String title = StringsKt.trim((CharSequence) StringsKt.replace(string, valueOf, "", false)).toString();
+                        String title = StringsKt.trim((CharSequence) StringsKt.replace(string, titleToken, "", false)).toString();
                         TextView textView = (TextView) actionBar.titleView;
                         textView.setText(title);
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
@@ -272,8 +272,8 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
                         }
                         String string = mainActivity.getString(R.string.app_title);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        String valueOf = String.valueOf(RaceApp.titleToken);
-                        ((TextView) actionBar.titleView).setText(StringsKt.trim((CharSequence) StringsKt.replace(string, valueOf, "", false)).toString());
+                        String titleToken = String.valueOf(RaceApp.titleToken);
+                        ((TextView) actionBar.titleView).setText(StringsKt.trim((CharSequence) StringsKt.replace(string, titleToken, "", false)).toString());
                         ActionBarBinding actionBar2 = mainActivity.bindingActionBar;
                         if (actionBar2 != null) {
                             actionBar2.subtitleView.setVisibility(View.GONE);

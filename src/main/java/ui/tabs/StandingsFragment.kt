@@ -32,15 +32,15 @@ class StandingsFragment : BaseListFragment() {
                 when {
                     sortMode == 0 -> {
                         sortMode = 1
-                        sortItem!!.setIcon(sortIcon1)
+                        sortItem!!.setIcon(teamSortLastYearIcon)
                     }
                     sortMode == 1 -> {
                         sortMode = 0
-                        sortItem!!.setIcon(sortIcon0)
+                        sortItem!!.setIcon(teamSortNameIcon)
                     }
                     else -> {
                         sortMode = 0
-                        sortItem!!.setIcon(sortIcon0)
+                        sortItem!!.setIcon(teamSortNameIcon)
                     }
                 }
                 val editor = AppPrefs.prefs.edit()
@@ -98,19 +98,19 @@ class StandingsFragment : BaseListFragment() {
                 when {
                     sortTeamPoints == 0 -> {
                         AppPrefs.setSortChampTeamPoints(1)
-                        teamPointsItem!!.setIcon(pointsSortIcon1)
+                        teamPointsItem!!.setIcon(teamPointsSortGapAboveIcon)
                     }
                     sortTeamPoints == 1 -> {
                         AppPrefs.setSortChampTeamPoints(2)
-                        teamPointsItem!!.setIcon(pointsSortIcon2)
+                        teamPointsItem!!.setIcon(teamPointsSortGapLeaderIcon)
                     }
                     sortTeamPoints == 2 -> {
                         AppPrefs.setSortChampTeamPoints(0)
-                        teamPointsItem!!.setIcon(pointsSortIcon0)
+                        teamPointsItem!!.setIcon(teamPointsSortPointsIcon)
                     }
                     else -> {
                         AppPrefs.setSortChampTeamPoints(0)
-                        teamPointsItem!!.setIcon(pointsSortIcon0)
+                        teamPointsItem!!.setIcon(teamPointsSortPointsIcon)
                     }
                 }
                 binding.listView.setAdapter(createListAdapter())
@@ -127,13 +127,13 @@ class StandingsFragment : BaseListFragment() {
             val sortTeamPoints = AppPrefs.prefs.getInt("sortchampteampoints", 0)
             when {
                 sortTeamPoints == 0 -> {
-                    teamPointsItem!!.setIcon(pointsSortIcon0)
+                    teamPointsItem!!.setIcon(teamPointsSortPointsIcon)
                 }
                 sortTeamPoints == 1 -> {
-                    teamPointsItem!!.setIcon(pointsSortIcon1)
+                    teamPointsItem!!.setIcon(teamPointsSortGapAboveIcon)
                 }
                 sortTeamPoints == 2 -> {
-                    teamPointsItem!!.setIcon(pointsSortIcon2)
+                    teamPointsItem!!.setIcon(teamPointsSortGapLeaderIcon)
                 }
             }
         } else {
@@ -152,10 +152,10 @@ class StandingsFragment : BaseListFragment() {
             // A sortMode other than 0 or 1 leaves the icon as the menu set it.
             when {
                 sortMode == 1 -> {
-                    sortItem!!.setIcon(sortIcon1)
+                    sortItem!!.setIcon(teamSortLastYearIcon)
                 }
                 sortMode == 0 -> {
-                    sortItem!!.setIcon(sortIcon0)
+                    sortItem!!.setIcon(teamSortNameIcon)
                 }
             }
         }

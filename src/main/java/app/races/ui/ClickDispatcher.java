@@ -95,12 +95,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Race race = (Race) this.target;
                 RaceApp.lifecycleHelper.getClass();
                 Context context = AppGlobals.getInstance();
-                int i3 = RacePage.currentItem;
+                int i3 = RacePage.currentRaceId;
                 RaceApp raceApp = AppGlobals.getInstance();
                 Intent intent = new Intent(raceApp, (Class<?>) RacePage.class);
-                // Stores the race id in the static RacePage.currentItem as well as in the extra,
+                // Stores the race id in the static RacePage.currentRaceId as well as in the extra,
                 // so both hold the same value.
-                intent.putExtra("item", RacePage.currentItem = race.raceId);
+                intent.putExtra("item", RacePage.currentRaceId = race.raceId);
                 intent.putExtra("listview", 0);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the launch goes through the
                 // application context rather than an activity.

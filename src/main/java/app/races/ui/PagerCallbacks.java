@@ -123,15 +123,15 @@ public final class PagerCallbacks extends OnPageChangeCallback {
                 RaceApp.lifecycleHelper.getClass();
                 ListView[] listViewArr = RaceApp.tabListViews;
                 BasePagerActivity generalPagerFragment = (BasePagerActivity) this.target;
-                AbsListView absListView = listViewArr[generalPagerFragment.pageData];
+                AbsListView absListView = listViewArr[generalPagerFragment.listMode];
                 if (absListView != null) {
                     absListView.setItemChecked(i, true);
                 }
-                AbsListView absListView2 = listViewArr[generalPagerFragment.pageData];
+                AbsListView absListView2 = listViewArr[generalPagerFragment.listMode];
                 if (absListView2 != null) {
                     absListView2.invalidateViews();
                 }
-                ListView listView = listViewArr[generalPagerFragment.pageData];
+                ListView listView = listViewArr[generalPagerFragment.listMode];
                 if (listView != null) {
                     // Scrolls to i + 1 while the checked item is i, one row further down the list.
                     listView.smoothScrollToPosition(i + 1);

@@ -102,13 +102,13 @@ open class DriversListFragment : BaseListFragment() {
                 return false
             }
             val champSort = AppPrefs.prefs.getInt("sortchampdriverpoints", 0)
-            // Cycle: 0 (points) → 1 (nationality) → 2 (name) → 0; unknown values reset to 0.
+            // Cycle: 0 (points) → 1 (gap above) → 2 (gap to the leader) → 0; unknown values reset to 0.
             if (champSort == 0) {
                 AppPrefs.setChampSort(1)
-                champSortItem!!.setIcon(champSortNationalityIcon)
+                champSortItem!!.setIcon(champSortGapAboveIcon)
             } else if (champSort == 1) {
                 AppPrefs.setChampSort(2)
-                champSortItem!!.setIcon(champSortNameIcon)
+                champSortItem!!.setIcon(champSortGapLeaderIcon)
             } else if (champSort == 2) {
                 AppPrefs.setChampSort(0)
                 champSortItem!!.setIcon(champSortPointsIcon)
@@ -165,9 +165,9 @@ open class DriversListFragment : BaseListFragment() {
             if (champSort == 0) {
                 champSortItem!!.setIcon(champSortPointsIcon)
             } else if (champSort == 1) {
-                champSortItem!!.setIcon(champSortNationalityIcon)
+                champSortItem!!.setIcon(champSortGapAboveIcon)
             } else if (champSort == 2) {
-                champSortItem!!.setIcon(champSortNameIcon)
+                champSortItem!!.setIcon(champSortGapLeaderIcon)
             }
         } else {
             sortItem = menu.findItem(R.id.action_sort_calendar)

@@ -33,8 +33,8 @@ public final class DriversPager extends BasePagerActivity {
     @Override
     public RecyclerView.Adapter createPageAdapter(BasePagerActivity pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
-        // Shares pageData with the tab adapter; the last argument 1 picks the drivers variant.
-        return new TabPagerAdapter(pageData, this, 1);
+        // Shares listMode with the tab adapter; the last argument 1 picks the drivers variant.
+        return new TabPagerAdapter(listMode, this, 1);
     }
 
 }

@@ -21,7 +21,7 @@ public final class RacePage extends BasePageActivity {
     /**
      * -1 until a race is chosen; must be set before onCreate because it feeds the title.
      */
-    public static int currentItem = -1;
+    public static int currentRaceId = -1;
 
     public RacePage() {
         super(R.string.race);
@@ -38,7 +38,7 @@ public final class RacePage extends BasePageActivity {
         if( actionBar != null ) {
             // Round number is zero-based, so 1 is added: round 0 shows as "Race 1".
             String title = AppGlobals.getAppResources().getString(R.string.race) + " " +
-                    (AppGlobals.getRaces().getRoundNumber(currentItem)+1);
+                    (AppGlobals.getRaces().getRoundNumber(currentRaceId)+1);
             actionBar.setTitle(title);
         }
     }

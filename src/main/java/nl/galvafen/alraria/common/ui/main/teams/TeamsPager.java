@@ -34,6 +34,6 @@ public final class TeamsPager extends BasePagerActivity {
     public RecyclerView.Adapter createPageAdapter(BasePagerActivity pagerFragment) {
         Intrinsics.checkNotNullParameter(pagerFragment, "generalPager");
         // The last argument 0 picks the teams variant of the shared tab adapter.
-        return new TabPagerAdapter(pageData, this, 0);
+        return new TabPagerAdapter(listMode, this, 0);
     }
 }
