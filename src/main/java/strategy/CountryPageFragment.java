@@ -17,9 +17,9 @@ import app.races.ui.ItemViewHolder;
  */
 public final class CountryPageFragment extends Fragment {
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ItemViewHolder view = new ItemViewHolder(2, getLayoutInflater(), container);
+        ItemViewHolder holder = new ItemViewHolder(2, getLayoutInflater(), container);
         Country country = AppGlobals.getCountries().items[getArguments().getInt("index")];
-        view.fetchData(10, country.flagBigID);
-        return view.getRoot();
+        holder.fetchData(10, country.flagBigID);
+        return holder.getRoot();
     }
 }

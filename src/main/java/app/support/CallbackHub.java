@@ -364,8 +364,8 @@ public class CallbackHub implements MenuBuilder.Callback, ObjectConstructor<Obje
         // The layout keeps its last insets and status-bar flag private, so they are not stored here.
         if (!java.util.Objects.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
             // The view draws when it has a positive top inset or a background.
-            boolean z = insets.getSystemWindowInsetTop() > 0;
-            coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null);
+            boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
+            coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
             if (!insets.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
                 int i = 0;

@@ -22,7 +22,7 @@ public final class ListTabFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         LayoutInflater li = getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(li, "getLayoutInflater(...)");
-        ItemViewHolder view = new ItemViewHolder(1, li, container);
+        ItemViewHolder holder = new ItemViewHolder(1, li, container);
         int index = getArguments().getInt("index");
         int listView = getArguments().getInt("listview");
         // Listview 9 reads the championship teams; 8 and every other value read the regular teams,
@@ -30,7 +30,7 @@ public final class ListTabFragment extends Fragment {
         Team team = (listView == 8 ? RaceApp.Companion.getTeams().getItems()[index] :
                 (listView == 9 ? RaceApp.Companion.getChampTeams().getItems()[index] :
                         RaceApp.Companion.getTeams().getItems()[index]));
-        view.fetchData(listView, team.teamId);
-        return view.getRoot();
+        holder.fetchData(listView, team.teamId);
+        return holder.getRoot();
     }
 }

@@ -48,26 +48,26 @@ public abstract class ItemAnimator {
     /**
      * Has no effect unless an animationCallback is set.
      */
-    public final void removeAnimatedView(ViewHolder trackedView) {
+    public final void removeAnimatedView(ViewHolder viewHolder) {
         RecyclerView animationRestorer = animationCallback;
         if (animationRestorer != null) {
             boolean removed = true;
-            trackedView.setIsRecyclable(true);
+            viewHolder.setIsRecyclable(true);
             // newHolder must be tested before the next line clears it. oldHolder is dropped only
             // when there was no newHolder.
-            if (trackedView.mShadowedHolder != null && trackedView.mShadowingHolder == null) {
-                trackedView.mShadowedHolder = null;
+            if (viewHolder.mShadowedHolder != null && viewHolder.mShadowingHolder == null) {
+                viewHolder.mShadowedHolder = null;
             }
-            trackedView.mShadowingHolder = null;
+            viewHolder.mShadowingHolder = null;
             // Views whose holder carries flag 16 are left in place.
-            if ((trackedView.mFlags & 16) == 0) {
+            if ((viewHolder.mFlags & 16) == 0) {
                 RecyclerView recyclerView = animationRestorer;
                 // startInterceptRequestLayout and stopInterceptRequestLayout are paired around the
                 // removal. stopInterceptRequestLayout receives true when the view was kept.
                 recyclerView.startInterceptRequestLayout();
                 ChildHelper childHelper = recyclerView.mChildHelper;
                 ChildHelper.Callback childCallback = childHelper.mCallback;
-                View view = trackedView.itemView;
+                View view = viewHolder.itemView;
                 int index = childCallback.indexOfChild(view);
                 // A view that is not a direct child only has its hidden entry removed, but it
                 // still counts as removed and is recycled.
@@ -97,7 +97,7 @@ public abstract class ItemAnimator {
                 recyclerView.stopInterceptRequestLayout(!removed);
                 // A kept view whose holder is detached is taken out through removeDetachedView
                 // instead.
-                if (!removed && trackedView.isTmpDetached()) {
+                if (!removed && viewHolder.isTmpDetached()) {
                     recyclerView.removeDetachedView(view, false);
                 }
             }

@@ -19,13 +19,13 @@ public final class DriverPageFragment extends Fragment {
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ItemViewHolder view = new ItemViewHolder(3, getLayoutInflater(), container);
         int index = getArguments().getInt("index");
-        int listView = getArguments().getInt("listview");
+        int listMode = getArguments().getInt("listview");
         // Listview 6 reads the test drivers, 7 the championship drivers, every other value the race
         // drivers, as TabPagerAdapter counts them.
-        Driver driver = (listView == 6 ? RaceApp.Companion.getTestDrivers().getItems()[index] :
-                (listView == 7 ? RaceApp.Companion.getChampDrivers().getItems()[index] :
+        Driver driver = (listMode == 6 ? RaceApp.Companion.getTestDrivers().getItems()[index] :
+                (listMode == 7 ? RaceApp.Companion.getChampDrivers().getItems()[index] :
                         RaceApp.Companion.getRaceDrivers().getItems()[index]));
-        view.fetchData(listView, driver.driverId);
+        view.fetchData(listMode, driver.driverId);
         return view.getRoot();
     }
 }

@@ -48,12 +48,12 @@ public final class NestedScrollableHost extends FrameLayout {
         return view instanceof ViewPager2 ? (ViewPager2)view : null;
     }
 
-    public boolean canScrollInDirection(int direction, float delta) {
+    public boolean canScrollInDirection(int orientation, float delta) {
         // Drag delta is negated into a scroll direction: a finger moving right (positive) asks
         // whether content can scroll left (-1).
         int scrollDirection = -( (int)Math.signum( delta ));
-        if( direction != 0 ) {
-            if( direction != 1 ) {
+        if( orientation != 0 ) {
+            if( orientation != 1 ) {
                 // Only ViewPager2 orientations 0 (horizontal) and 1 (vertical) are accepted.
                 throw new IllegalArgumentException();
             } else {
