@@ -188,7 +188,6 @@ class MainActivity : MenuActivity() {
         // Top tabs and bottom navigation are mutually exclusive: exactly one of the tab bar and
         // the bottom view is shown.
         if (RaceApp.usesTopTabs()) {
-            val tabsAdapter = binding.viewPager.adapter as MainTabsAdapter
             val tabLayout2 = bindingActionBar.tabLayout as TabLayout
             val viewPager2 = binding.viewPager
             val tabConfigurationStrategy = TabTitleStrategy(22)
