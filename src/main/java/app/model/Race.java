@@ -185,8 +185,8 @@ public final class Race {
         result = (this.p3UtcTime.hashCode() + result) * 31;
         result = (this.qUtcTime.hashCode() + result) * 31;
         result = (this.raceUtcTime.hashCode() + result) * 31;
-        long doubleToLongBits = Double.doubleToLongBits(this.lapDistance);
-        result = (((result + ((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)))) * 31) + this.laps) * 31;
+        long lapDistanceBits = Double.doubleToLongBits(this.lapDistance);
+        result = (((result + ((int) (lapDistanceBits ^ (lapDistanceBits >>> 32)))) * 31) + this.laps) * 31;
         long totalDistanceBits = Double.doubleToLongBits(0.0d);
         result = (((result + ((int) (totalDistanceBits ^ (totalDistanceBits >>> 32)))) * 31) + this.sinceDays) * 31;
         long timeZoneBits = Double.doubleToLongBits(this.timeZone);
